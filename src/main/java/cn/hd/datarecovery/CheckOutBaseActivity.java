@@ -9,11 +9,12 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import cn.hd.recoverlibary.BaseLoginActivity;
 import cn.hd.recoverlibary.beans.OrderInfo;
 
 import rx.functions.Action1;
 
-public abstract class CheckOutBaseActivity extends LoginBaseActivity {
+public abstract class CheckOutBaseActivity extends BaseLoginActivity {
     protected ProgressDialog progressDialog;
     protected OrderInfo orderInfo;
     public static final String ACTION_WX_PAY_BACK = "cn.solnero.wx.payback";
