@@ -19,6 +19,7 @@ import cn.hd.recoverlibary.interfaces.EventListener;
 import cn.hd.recoverlibary.utils.AboutUtils;
 import cn.hd.recoverlibary.utils.WrapperUtils;
 
+import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 /**
@@ -27,23 +28,37 @@ import com.tencent.smtt.sdk.WebViewClient;
  */
 public class WebViewActivity extends BaseWebViewActivity implements EventListener {
 
-    private ActivityWebBinding binding;
+    private WebView webView;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setUpPage();
+    }
+
+    /**
+     * Lays out the screen and shows its page with showPage.
+     */
+    protected void setUpPage() {
         Bundle extras = getIntent().getBundleExtra(Tag.BUNDLE);
         if (extras == null) {
             extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         }
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_web);
+        ActivityWebBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_web);
         binding.setTitle(extras.getString("title"));
         binding.setClickListener(this);
-        WrapperUtils.setWebview(this, binding.webView);
-        binding.webView.addJavascriptInterface(new InJavaScript(this, mHandler, binding.webView), "android");
-        // Links open in this view.
-        binding.webView.setWebViewClient(new WebViewClient());
-        binding.webView.loadUrl(extras.getString("url"));
+        showPage(binding.webView, new InJavaScript(this, mHandler, binding.webView), extras.getString("url"));
+    }
+
+    /**
+     * Loads url into view, whose page script reaches bridge as "android"; links open in the view.
+     */
+    protected void showPage(WebView view, Object bridge, String url) {
+        webView = view;
+        WrapperUtils.setWebview(this, view);
+        view.addJavascriptInterface(bridge, "android");
+        view.setWebViewClient(new WebViewClient());
+        view.loadUrl(url);
     }
 
     @Override
@@ -55,8 +70,8 @@ public class WebViewActivity extends BaseWebViewActivity implements EventListene
 
     @Override
     public void onBackPressed() {
-        if (binding.webView.canGoBack()) {
-            binding.webView.goBack();
+        if (webView.canGoBack()) {
+            webView.goBack();
         } else {
             super.onBackPressed();
         }

@@ -5,61 +5,33 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.Toast;
 
 import cn.hd.datarecovery.ContactServiceActivity;
+import cn.hd.datarecovery.WebViewActivity;
 import cn.hd.datarecovery.view.HelpInJavaScript;
 import cn.hd.fast.datarecovery.R;
 import cn.hd.fast.datarecovery.databinding.ActivityHelpWebBinding;
-import cn.hd.recoverlibary.BaseActivity;
 import cn.hd.recoverlibary.beans.PROFILE;
-import cn.hd.recoverlibary.interfaces.EventListener;
 import cn.hd.recoverlibary.utils.AboutUtils;
 import cn.hd.recoverlibary.utils.Constants;
-import cn.hd.recoverlibary.utils.WrapperUtils;
-
-import com.tencent.smtt.sdk.WebViewClient;
 
 import org.json.JSONObject;
 
 /**
  * Shows the help, complaint or service-flow page of the "url" extra under the "titleName" extra.
- * The page's script reaches HelpInJavaScript as "android"; back goes back in the page first.
+ * The page's script reaches HelpInJavaScript as "android"; back goes back in the page first, as
+ * in WebViewActivity.
  */
-public class HelpWebViewActivity extends BaseActivity implements EventListener {
-
-    private ActivityHelpWebBinding binding;
+public class HelpWebViewActivity extends WebViewActivity {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_help_web);
+    protected void setUpPage() {
+        ActivityHelpWebBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_help_web);
         binding.setTitle(getIntent().getStringExtra("titleName"));
         binding.setClickListener(this);
-        WrapperUtils.setWebview(this, binding.webView);
-        binding.webView.addJavascriptInterface(new HelpInJavaScript(this, mHandler, binding.webView), "android");
-        // Links open in this view.
-        binding.webView.setWebViewClient(new WebViewClient());
-        binding.webView.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    public void onClick(View view) {
-        if (view.getId() == cn.hd.recoverlibary.R.id.iv_back) {
-            onBackPressed();
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (binding.webView.canGoBack()) {
-            binding.webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
+        showPage(binding.webView, new HelpInJavaScript(this, mHandler, binding.webView), getIntent().getStringExtra("url"));
     }
 
     /**
