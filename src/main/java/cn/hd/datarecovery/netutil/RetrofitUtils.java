@@ -15,7 +15,7 @@ public class RetrofitUtils {
 
     private static Retrofit retrofit;
 
-    protected static synchronized Retrofit getRetrofit() {
+    public static synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .client(new OkHttpClient())
