@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Asks the server for a new order id before paying. The answer has the common shape
- * {"code":"1","msg":...,"responseData":{"productOrderID":...}}; the callbacks run on the main
+ * {"code":1,"msg":...,"responseData":{"order_num":...}}; the callbacks run on the main
  * thread.
  */
 public class CheckOderId {
@@ -106,7 +106,7 @@ public class CheckOderId {
                             JSONObject jsonObject = new JSONObject(s);
                             if ("1".equals(Constants.getJsonValue(jsonObject, "code"))) {
                                 JSONObject responseData = new JSONObject(Constants.getJsonValue(jsonObject, "responseData"));
-                                orderId = Constants.getJsonValue(responseData, "productOrderID");
+                                orderId = Constants.getJsonValue(responseData, "order_num");
                             } else if (!TextUtils.isEmpty(Constants.getJsonValue(jsonObject, "msg"))) {
                                 msg = Constants.getJsonValue(jsonObject, "msg");
                             }
