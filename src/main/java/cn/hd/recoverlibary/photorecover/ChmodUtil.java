@@ -24,12 +24,12 @@ public class ChmodUtil {
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
             out.writeBytes(cmd);
-            out.writeBytes("exit \n");
-            out.flush();
 
             String[] sp = cmd.trim().split(" ");
             String dfCmd = String.format("df %s \n", sp[sp.length - 1]);
             out.writeBytes(dfCmd + "\n");
+            out.writeBytes("exit \n");
+            out.flush();
 
             process.waitFor();
 
