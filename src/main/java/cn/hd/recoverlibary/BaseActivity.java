@@ -36,17 +36,24 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The bundle's extras go on the intent both at the top level and as the Tag.BUNDLE extra.
+     * The bundle's extras go on the intent at the top level, and the bundle itself also as the
+     * Tag.BUNDLE extra for screens that read it there (WebViewActivity).
      */
     public void startActivity(Class<?> clazz, Bundle bundle) {
-        startActivity(clazz, bundle, false, null);
+        Intent intent = new Intent(this, clazz);
+        intent.putExtras(bundle);
+        intent.putExtra(Tag.BUNDLE, bundle);
+        startActivity(intent);
     }
 
+    /**
+     * The bundle's extras (may be null) go on the intent at the top level, titleName (if any) as
+     * the "titleName" extra.
+     */
     public void startActivity(Class<?> clazz, Bundle bundle, boolean finishSelf, String titleName) {
         Intent intent = new Intent(this, clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
-            intent.putExtra(Tag.BUNDLE, bundle);
         }
         if (titleName != null) {
             intent.putExtra("titleName", titleName);
