@@ -7,7 +7,7 @@ import android.os.Environment;
 import cn.hd.recoverlibary.interfaces.RecoverCallBack;
 import cn.hd.recoverlibary.interfaces.ScanAble;
 import cn.hd.recoverlibary.utils.SQLiteDataBaseHelper;
-import cn.hd.recoverlibary.utils.ShellUtils;
+import cn.hd.recoverlibary.utils.Root;
 import cn.hd.recoverlibary.utils.SqlUtil;
 
 import com.stericson.RootShell.exceptions.RootDeniedException;
@@ -260,7 +260,7 @@ public abstract class BaseScanAble extends BaseObservable implements ScanAble {
      * @throws RootDeniedException
      */
     protected synchronized void cmdExe(String cmd) throws TimeoutException, RootDeniedException, IOException {
-        ShellUtils.execCmd(cmd,true);
+        Root.execRootCmdSilent(cmd);
     }
 
     public abstract String getTitle();
