@@ -1,0 +1,160 @@
+package cn.hd.datarecovery;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the Android host's part for the app under Robolectric: it starts the activities the app
+ * asks for, pauses the one below, destroys the ones that finish and resumes the one beneath, and
+ * lets the main looper run with the clock in step with real time, so the app goes on by itself.
+ */
+public class AppHost {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts SplashActivity as the launcher intent does. */
+    public Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app(), SplashActivity.class);
+        return start(intent);
+    }
+
+    /** Starts the activity the intent names, on top of the current one. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T start(Intent intent) {
+        ComponentName component = intent.getComponent();
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity " + component, e);
+        }
+        if (!stack.isEmpty()) {
+            top().pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(controller);
+        controller.setup();
+        return (T) controller.get();
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** The activity in front, or null when every one has finished. */
+    public Activity current() {
+        return stack.isEmpty() ? null : top().get();
+    }
+
+    /**
+     * Runs the main looper for the given real time, starting activities the app starts (those
+     * with a component) and closing those that finish.
+     */
+    public void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            step();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs until the front activity is of the given type, or fails after the timeout. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T waitFor(Class<T> type, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (type.isInstance(current())) {
+                return (T) current();
+            }
+        }
+        throw new AssertionError("expected " + type.getSimpleName() + " in front, found "
+                + (current() == null ? "none" : current().getClass().getSimpleName()));
+    }
+
+    /** One round: the looper runs 20 ms of its clock, started and finished activities follow. */
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && isOwn(next.getComponent())) {
+                start(next);
+            } else {
+                started.add(next);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                controller.pause().stop().destroy();
+                if (wasTop && !stack.isEmpty()) {
+                    top().restart().start().resume();
+                }
+            }
+        }
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Intents for other apps (browser, dialer, mail...), in the order the app sent them. */
+    public final List<Intent> started = new ArrayList<>();
+
+    private boolean isOwn(ComponentName component) {
+        return component.getPackageName().equals(app().getPackageName());
+    }
+
+    /** Presses back on the front activity. */
+    public void back() {
+        current().onBackPressed();
+        step();
+    }
+
+    /** The texts of the visible text views under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
