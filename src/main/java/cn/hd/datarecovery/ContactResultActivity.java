@@ -14,6 +14,7 @@ import cn.hd.fast.datarecovery.R;
 import cn.hd.recoverlibary.beans.Contact;
 import cn.hd.recoverlibary.beans.PROFILE;
 import cn.hd.recoverlibary.utils.ActivityManager;
+import cn.hd.recoverlibary.utils.ThreadPool;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +33,7 @@ public class ContactResultActivity extends BaseResultActivity {
         ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
         if (!isEmpty) {
             binding.setRecoverMode(true);
+            ThreadPool.getInstance().excuseThread(new TakeOutRepeat((List) data));
         }
     }
 
@@ -71,7 +73,7 @@ public class ContactResultActivity extends BaseResultActivity {
             if(insertContact(contact)) {
                 i++;
                 if(data.contains(contact))
-                    data.remove(contacts);
+                    data.remove(contact);
                 adapter.removeItem(contact);
             }
         }
