@@ -1,7 +1,6 @@
 package cn.hd.datarecovery.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 
 import cn.hd.recoverlibary.adapter.BaseRecyclerViewBindingAdapter;
 import cn.hd.recoverlibary.beans.DoubleValue;
@@ -113,11 +112,6 @@ public class BaseResultAdapter extends BaseRecyclerViewBindingAdapter {
         notifyDataSetChanged();
     }
 
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-
-    }
 
     /**
      * Same effect as setShield; rows are redrawn with the new flag.
