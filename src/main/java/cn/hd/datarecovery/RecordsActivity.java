@@ -200,7 +200,7 @@ public class RecordsActivity extends BaseActivity implements AdapterView
         } else if ("通话记录".equals(name)) {
             startActivityWithSerializableExtra(ContactCallHistoryResultActivity.class, "data", getCallRecords(record), "通话记录恢复");
         } else if (!name.equals("图片记录")) {
-            startActivityWithSerializableExtra(ContactResultActivity.class, "data", getContactRecords(record), "通讯录恢复");
+            startActivityWithSerializableExtra(ContactScannerHistoryActivity.class, "data", getContactRecords(record), "通讯录恢复");
         }
     }
 
