@@ -114,12 +114,13 @@ public class ActivityRecordsBinding extends android.databinding.ViewDataBinding 
     public cn.hd.recoverlibary.interfaces.EventListener getClickListener() {
         return mClickListener;
     }
-    /**
-     * Stores the value only: no dirty bit is set, no rebind is requested, and executeBindings
-     * never reads mTitle.
-     */
     public void setTitle(@Nullable java.lang.String Title) {
         this.mTitle = Title;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
     @Nullable
     public java.lang.String getTitle() {
@@ -191,6 +192,9 @@ public class ActivityRecordsBinding extends android.databinding.ViewDataBinding 
         }
         if ((dirtyFlags & 0x12L) != 0) {
                 header.setClickListener(clickListener);
+        }
+        if ((dirtyFlags & 0x14L) != 0) {
+                header.setTitle(mTitle);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
