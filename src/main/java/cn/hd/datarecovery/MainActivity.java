@@ -75,6 +75,14 @@ public class MainActivity extends BaseViewPagerActivity implements OnItemClickLi
     private void initItem() {
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         List<Item> data = new ArrayList<>();
+        // The order is the one gotoAimActivity and the click listener fix for each position.
+        data.add(new Item(R.mipmap.fast_contact, "联系人恢复"));
+        data.add(new Item(R.mipmap.fast_record, "通话记录恢复"));
+        data.add(new Item(R.mipmap.fast_mesage, "短信恢复"));
+        data.add(new Item(R.mipmap.fast_wifi, "WiFi密码恢复"));
+        data.add(new Item(R.mipmap.fast_office, "历史扫描记录"));
+        data.add(new Item(R.mipmap.fast_image, "图片恢复"));
+        data.add(new Item(R.mipmap.fast_media, "购买服务"));
         MainAdapter adapter = new MainAdapter(this, cn.hd.fast.datarecovery.R.layout.main_item, data);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.addItemDecoration(new SpaceGridItemDecoration(5, 3));

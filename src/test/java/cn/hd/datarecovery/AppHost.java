@@ -123,6 +123,16 @@ public class AppHost {
     /** Intents for other apps (browser, dialer, mail...), in the order the app sent them. */
     public final List<Intent> started = new ArrayList<>();
 
+    /** The latest intent for another app with the action, or fails. */
+    public Intent started(String action) {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (action.equals(started.get(i).getAction())) {
+                return started.get(i);
+            }
+        }
+        throw new AssertionError("no " + action + " among " + started);
+    }
+
     private boolean isOwn(ComponentName component) {
         return component.getPackageName().equals(app().getPackageName());
     }
@@ -131,6 +141,40 @@ public class AppHost {
     public void back() {
         current().onBackPressed();
         step();
+    }
+
+    /**
+     * Clicks the visible text view under root that shows the text, or its nearest ancestor that
+     * takes clicks (a list row, a tab).
+     */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " in " + texts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible text views under the view, in layout order. */

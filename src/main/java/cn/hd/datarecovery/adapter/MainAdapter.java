@@ -1,7 +1,6 @@
 package cn.hd.datarecovery.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 
 import cn.hd.fast.datarecovery.databinding.MainItemBinding;
 import cn.hd.recoverlibary.adapter.BaseRecyclerViewBindingAdapter;
@@ -27,12 +26,6 @@ public class MainAdapter extends BaseRecyclerViewBindingAdapter {
         // The cast relies on every element being an Item, as the constructor's List<Item>
         // requires.
         binding.setItem((Item) data.get(position));
-
-    }
-
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 

@@ -1,0 +1,123 @@
+package cn.hd.datarecovery;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.Serializable;
+import java.security.Permission;
+
+import cn.hd.datarecovery.beans.AppPreferencesUtil;
+import cn.hd.datarecovery.force_activity.ForceMainActivity;
+import cn.hd.fast.datarecovery.R;
+import cn.hd.recoverlibary.utils.ScanAbleFactory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final AppHost host = new AppHost();
+
+    /**
+     * From the start to the self-service menu, the permissions granted as the user would. Without
+     * root the device cannot run su, which is how the menu finds out whether it has root.
+     */
+    private MainActivity menu(boolean root) {
+        shadowOf(host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.WRITE_CALL_LOG, Manifest.permission.READ_SMS);
+        AppPreferencesUtil.setAppExist(host.app(), true);
+        host.launch();
+        ForceMainActivity main = host.waitFor(ForceMainActivity.class, 3000);
+        ViewPager pages = main.findViewById(R.id.mPager);
+        if (!root) {
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission permission) {
+                }
+
+                @Override
+                public void checkExec(String command) {
+                    if (command.equals("su")) {
+                        throw new SecurityException("su: not found");
+                    }
+                }
+            });
+        }
+        try {
+            AppHost.click(((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView(), "自助恢复");
+            host.waitFor(MainActivity.class, 1000);
+        } finally {
+            System.setSecurityManager(null);
+        }
+        host.run(200);
+        return (MainActivity) host.current();
+    }
+
+    /** Taps the grid item and returns the screen it opens, before the host starts it. */
+    private Intent tap(MainActivity menu, int position, String title) {
+        RecyclerView grid = menu.findViewById(R.id.recycler_view);
+        grid.scrollToPosition(position);
+        host.step();
+        RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(position);
+        assertEquals(title, ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+        row.itemView.performClick();
+        return shadowOf(host.app()).getNextStartedActivity();
+    }
+
+    private static void assertOpens(Class<?> screen, Serializable mode, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(mode, intent.getSerializableExtra("mode"));
+    }
+
+    @Test
+    public void gridShowsItsItemsAndEachOpensItsTarget() {
+        MainActivity menu = menu(true);
+        assertOpens(RecoverActivity.class, ScanAbleFactory.MODE.CONTACT, tap(menu, 0, "联系人恢复"));
+        assertOpens(RecoverActivity.class, ScanAbleFactory.MODE.CONTACT_CALL, tap(menu, 1, "通话记录恢复"));
+        assertOpens(RecoverActivity.class, ScanAbleFactory.MODE.SMS, tap(menu, 2, "短信恢复"));
+        assertOpens(RecoverActivity.class, ScanAbleFactory.MODE.WIFI, tap(menu, 3, "WiFi密码恢复"));
+        assertOpens(RecordsActivity.class, null, tap(menu, 4, "历史扫描记录"));
+        Intent photos = tap(menu, 5, "图片恢复");
+        assertOpens(PhotoRecoverActivity.class, null, photos);
+        assertTrue(photos.getBooleanExtra("root", false));
+        assertOpens(BuyActivity.class, null, tap(menu, 6, "购买服务"));
+    }
+
+    @Test
+    public void withoutRootTheRootDialogOffersRootRecoveryBuyAndAbout() {
+        MainActivity menu = menu(false);
+        Intent photos = tap(menu, 5, "图片恢复");
+        assertFalse(photos.getBooleanExtra("root", true));
+        Object[][] entries = {{R.id.rl_app_root, AdActivity.class, AdActivity.Mode.ROOT},
+                {R.id.rl_app_master, AdActivity.class, AdActivity.Mode.RECOVERY},
+                {R.id.pc, BuyActivity.class, null}, {R.id.tv_pay_yet, AboutActivity.class, null}};
+        for (Object[] entry : entries) {
+            assertEquals(null, tap(menu, 0, "联系人恢复"));
+            host.step();
+            DialogFragment dialog = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("root_fragment_dialog");
+            dialog.getDialog().findViewById((Integer) entry[0]).performClick();
+            assertOpens((Class<?>) entry[1], (Serializable) entry[2], shadowOf(host.app()).getNextStartedActivity());
+            dialog.dismiss();
+            host.step();
+        }
+        tap(menu, 1, "通话记录恢复");
+        host.step();
+        menu.getSupportFragmentManager().findFragmentByTag("root_fragment_dialog").getView()
+                .findViewById(R.id.rl_app_root).performClick();
+        AdActivity ad = host.waitFor(AdActivity.class, 1000);
+        assertTrue(AppHost.texts(ad.getWindow().getDecorView()).contains(ad.getString(R.string.ad_msg_root)));
+    }
+}
