@@ -35,10 +35,10 @@ public class Start {
         File screens = new File("target/screens");
         screens.mkdirs();
         AppHost host = new AppHost();
-        host.launch();
-        Activity shown = null;
+        // The launched screen is drawn at once: it may go on before the looper has run long.
+        Activity shown = host.launch();
+        int count = show(shown, screens, 0);
         String toast = null;
-        int count = 0;
         long end = System.currentTimeMillis() + seconds * 1000;
         while (System.currentTimeMillis() < end && host.current() != null) {
             host.step();
@@ -48,12 +48,7 @@ public class Start {
                 if (shown == null || shown != host.current()) {
                     continue;
                 }
-                View window = shown.getWindow().getDecorView();
-                String name = shown.getClass().getSimpleName();
-                System.out.println("screen: " + name + " " + AppHost.texts(window));
-                File png = new File(screens, String.format("%02d-%s.png", ++count, name));
-                save(window, png);
-                System.out.println("  drawn to " + png.getPath());
+                count = show(shown, screens, count);
             }
             String latest = ShadowToast.getTextOfLatestToast();
             if (latest != null && !latest.equals(toast)) {
@@ -61,6 +56,17 @@ public class Start {
                 System.out.println("toast: " + toast);
             }
         }
+    }
+
+    /** Prints the screen's name and texts and draws it; returns the count of screens drawn. */
+    private static int show(Activity shown, File screens, int count) throws IOException {
+        View window = shown.getWindow().getDecorView();
+        String name = shown.getClass().getSimpleName();
+        System.out.println("screen: " + name + " " + AppHost.texts(window));
+        File png = new File(screens, String.format("%02d-%s.png", ++count, name));
+        save(window, png);
+        System.out.println("  drawn to " + png.getPath());
+        return count;
     }
 
     private static void save(View view, File file) throws IOException {
