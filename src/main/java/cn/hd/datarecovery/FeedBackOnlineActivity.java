@@ -121,14 +121,31 @@ public class FeedBackOnlineActivity extends BaseActivity implements View.OnClick
 
     }
 
+    /**
+     * Called on an io thread.
+     */
     @Override
     public void sucessComplete(boolean flags) {
-
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(FeedBackOnlineActivity.this, "反馈已提交", Toast.LENGTH_SHORT).show();
+                finish();
+            }
+        });
     }
 
+    /**
+     * Called on an io thread.
+     */
     @Override
-    public void failthInfo(String errorInfo) {
-
+    public void failthInfo(final String errorInfo) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                IDialog.showTips(FeedBackOnlineActivity.this, errorInfo);
+            }
+        });
     }
 
     private void uploadDo() {
