@@ -1,0 +1,72 @@
+package cn.hd.datarecovery;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import cn.hd.fast.datarecovery.R;
+import cn.hd.recoverlibary.beans.PROFILE;
+import cn.hd.stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactServiceActivityTest {
+    private final AppHost host = new AppHost();
+
+    private Intent last() {
+        return host.started.get(host.started.size() - 1);
+    }
+
+    @Test
+    public void paidUserSeesTheOrderAndDialsChatsOnQqAndOpensTheOnlineChat() {
+        // A paid user's order, as the server gave it on an earlier visit: set by the test alone.
+        PROFILE.putLogin(true);
+        PROFILE.putAuth(true);
+        PROFILE.putInfoOrderNum("202401011200000001");
+        PROFILE.putInfoProduct("微信恢复");
+        PROFILE.putInfoProductPrice("96.0");
+        PROFILE.putInfoPayType("1");
+        ContactServiceActivity service = host.start(new Intent(host.app(), ContactServiceActivity.class));
+        List<String> texts = AppHost.texts(service.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("202401011200000001") && texts.contains("支付宝支付"));
+
+        service.findViewById(R.id.clickKeFuAction).performClick();
+        host.step();
+        assertEquals(Intent.ACTION_DIAL, last().getAction());
+        assertEquals("tel:4000000000", last().getDataString());
+        service.findViewById(R.id.clickQQAction).performClick();
+        host.step();
+        assertTrue(last().getDataString().startsWith("mqqwpa://im/chat"));
+        service.findViewById(R.id.clickOnLineAction).performClick();
+        assertEquals("客服咨询：在线客服暂不可用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void userWithoutPaidOrderIsToldSoAndTheScreenCloses() throws Exception {
+        StubServer.start();
+        PROFILE.putLogin(true);
+        PROFILE.putNumber("13800000001");
+        host.start(new Intent(host.app(), ContactServiceActivity.class));
+        Dialog warning = null;
+        for (long end = System.currentTimeMillis() + 5000; warning == null && System.currentTimeMillis() < end; ) {
+            host.step();
+            warning = ShadowDialog.getLatestDialog() instanceof AlertDialog ? ShadowDialog.getLatestDialog() : null;
+        }
+        assertEquals("没有已支付的订单", ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+        ((AlertDialog) warning).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.step();
+        assertEquals(null, host.current());
+    }
+}
