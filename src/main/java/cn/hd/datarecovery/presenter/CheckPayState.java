@@ -26,6 +26,7 @@ import retrofit2.http.Path;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -120,7 +121,7 @@ public class CheckPayState {
     }
 
     /**
-     * The result callbacks run on an io thread, because of observeOn(Schedulers.io()).
+     * The result callbacks run on the main thread, where callers show toasts and start screens.
      */
     public void checkPayStatus(String mobileNumber,final String product_id,String device_id){
         service.checkPayStatus(mobileNumber, product_id,device_id)
@@ -132,7 +133,7 @@ public class CheckPayState {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CheckPayStatusBean>() {
                     private ProgressDialog dialog;
                     @Override
