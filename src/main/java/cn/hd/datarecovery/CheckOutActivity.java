@@ -1,15 +1,19 @@
 package cn.hd.datarecovery;
 
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.hd.datarecovery.beans.WxTokenBean;
 import cn.hd.datarecovery.presenter.Appidobtain;
+import cn.hd.datarecovery.presenter.CheckOderId;
 import cn.hd.datarecovery.view.IDialog;
 import cn.hd.fast.datarecovery.R;
 import cn.hd.fast.datarecovery.databinding.ActivityCheckoutBinding;
@@ -26,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CheckOutActivity extends BaseCheckOutActivity implements PayCallBack,EventListener,Appidobtain.AppIdCallBack {
+public class CheckOutActivity extends BaseCheckOutActivity implements PayCallBack,EventListener,Appidobtain.AppIdCallBack,CheckOderId.OrderIdCallBack {
     ActivityCheckoutBinding binding;
     private Appidobtain appidobtain;
     private String productOrderID;
@@ -45,6 +49,38 @@ public class CheckOutActivity extends BaseCheckOutActivity implements PayCallBac
             }
         }
     };
+
+    /**
+     * Shows the order handed in as "orderInfo" and wires the pay ways; the order id is asked of
+     * the server, as PassActivity does, since the screens that open this one have none.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_checkout);
+        binding.setOrderInfo(orderInfo);
+        binding.setClickListener(this);
+        binding.titleBar.setNegativeListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        appidobtain = new Appidobtain(this);
+        new CheckOderId(this).getOderId(PROFILE.getLoginMobileNumber(), "21", PROFILE.getUniqueId(this));
+    }
+
+    @Override
+    public void orderIdComplete(String orderId) {
+        productOrderID = orderId;
+        orderInfo.setOrderId(orderId);
+        initProductInfo();
+    }
+
+    @Override
+    public void orderIdFailthInfo(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
 
     @Override
     protected void onWXResult(boolean success) {

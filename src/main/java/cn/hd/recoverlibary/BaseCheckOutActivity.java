@@ -31,6 +31,7 @@ public abstract class BaseCheckOutActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registerReceiver();
+        handlerOrderInfo();
     }
 
     /**
