@@ -127,6 +127,9 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener ,C
                 case 2:
                     orderInfo = new OrderInfo(Products.scheme_2.name,Products.scheme_2.price,null);
                     break;
+                case 3:
+                    orderInfo = new OrderInfo(Products.scheme_3.name,Products.scheme_3.price,null);
+                    break;
             }
 
             if (PROFILE.isLogin()) {
