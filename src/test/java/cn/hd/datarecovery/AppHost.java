@@ -107,7 +107,11 @@ public class AppHost {
             if (controller.get().isFinishing()) {
                 boolean wasTop = i == stack.size() - 1;
                 stack.remove(i);
-                controller.pause().stop().destroy();
+                if (wasTop) {
+                    controller.pause().stop();
+                }
+                // One below the top was paused and stopped when the next one started.
+                controller.destroy();
                 if (wasTop && !stack.isEmpty()) {
                     top().restart().start().resume();
                 }
