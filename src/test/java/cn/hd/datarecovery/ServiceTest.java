@@ -1,0 +1,334 @@
+package cn.hd.datarecovery;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.List;
+
+import cn.hd.datarecovery.force_activity.ForceMainActivity;
+import cn.hd.fast.datarecovery.R;
+import cn.hd.recoverlibary.beans.PROFILE;
+import cn.hd.stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Buying the service, paying and signing in, each from the main screen, against the local server
+ * (issue 9). The paid check stays in force: every payment ends unpaid; a paid user is made by
+ * this test's own code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTest {
+
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void setUp() throws IOException {
+        StubServer.start();
+        // The user allows the phone-state permission when the app asks for it.
+        shadowOf(host.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void restartServer() throws IOException {
+        StubServer.start();
+    }
+
+    @Test
+    public void passedReviewOpensTheServiceScreen() {
+        Activity service = openService();
+        assertTrue(service instanceof PassBeforeActivity);
+        assertTrue(AppHost.texts(service.getWindow().getDecorView()).contains("微信恢复"));
+        assertTrue(PROFILE.isAppCheck());
+    }
+
+    @Test
+    public void withoutReviewAnswerBookingEndsInSuccessAndDials() throws IOException {
+        StubServer.stop();
+        Activity unpass = openService();
+        assertTrue(unpass instanceof UnPassActivity);
+        type(unpass, R.id.cellPhone, "1380013800");
+        unpass.findViewById(R.id.buttonView).performClick();
+        assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
+        type(unpass, R.id.cellPhone, "13800138000");
+        unpass.findViewById(R.id.buttonView).performClick();
+        until(() -> dialogText().contains("预约成功，请联系客服"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
+        host.step();
+        Intent dial = host.started.get(host.started.size() - 1);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:10000000000", dial.getDataString());
+        assertTrue(unpass.isFinishing());
+    }
+
+    @Test
+    public void passActivityLogsInInlineAndAlipayEndsUnpaid() {
+        openService().findViewById(R.id.booking).performClick();
+        Activity pass = host.waitFor(PassActivity.class, 5000);
+        until(() -> !PROFILE.getMyCookie().isEmpty());
+        pass.findViewById(R.id.selectView1).performClick();
+        type(pass, R.id.userPhone, "13800138000");
+        pass.findViewById(R.id.btn_get_verification_code).performClick();
+        host.run(300);
+        assertFalse(dialogText().contains("获取验证码失败"));
+        type(pass, R.id.et_verification_code, "2468");
+        pass.findViewById(R.id.payButton).performClick();
+        until(() -> dialogText().contains("请选择支付方式"));
+        assertTrue(PROFILE.isLogin());
+        assertEquals("13800138000", PROFILE.getLoginMobileNumber());
+        ShadowDialog.getLatestDialog().findViewById(R.id.aliyPay).performClick();
+        until(() -> dialogText().contains("支付失败"));
+        assertFalse(PROFILE.isAuth());
+    }
+
+    @Test
+    public void bindMobileStoresTheLoginAndRefusesQqAndWechat() throws IOException {
+        Activity main = host.start(new Intent(host.app(), ForceMainActivity.class));
+        main.findViewById(R.id.buyView).performClick();
+        main.findViewById(R.id.loginImage).performClick();
+        Activity bind = host.waitFor(BindMobileActivity.class, 5000);
+        bind.findViewById(R.id.qq_login).performClick();
+        assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
+        bind.findViewById(R.id.wx_login).performClick();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+
+        bind.findViewById(R.id.tv_protocol).performClick();
+        Activity page = host.waitFor(WebViewActivity.class, 5000);
+        WebView web = (WebView) page.findViewById(R.id.web_view);
+        assertEquals("file:///android_asset/protocol.html", shadowOf(web).getLastLoadedUrl());
+        host.app().getAssets().open("protocol.html").close();
+        assertTrue(AppHost.texts(page.getWindow().getDecorView()).contains("用户协议"));
+        host.back();
+        host.waitFor(BindMobileActivity.class, 5000);
+
+        login(bind, "13912345678");
+        assertTrue(PROFILE.isLogin());
+        assertTrue(PROFILE.isBandMobile());
+        assertFalse(PROFILE.isAuth());
+        assertEquals("13912345678", PROFILE.getLoginMobileNumber());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        host.step();
+        assertTrue(bind.isFinishing());
+    }
+
+    @Test
+    public void buyActivityChecksOutAndBothPayWaysEndUnpaid() {
+        PROFILE.putLogin(true);
+        PROFILE.putNumber("13800138000");
+        // Set paid by the test: the pay-status check on the main screen stores the server's unpaid.
+        PROFILE.putAuth(true);
+        Activity main = host.start(new Intent(host.app(), ForceMainActivity.class));
+        click(main.getWindow().getDecorView(), "自助恢复");
+        host.waitFor(MainActivity.class, 5000).findViewById(R.id.buy).performClick();
+        Activity buy = host.waitFor(BuyActivity.class, 5000);
+        assertFalse(PROFILE.isAuth());
+        buy.findViewById(R.id.setThree).performClick();
+        buy.findViewById(R.id.btn_pay).performClick();
+        Activity checkOut = host.waitFor(CheckOutActivity.class, 5000);
+        List<String> texts = AppHost.texts(checkOut.getWindow().getDecorView());
+        assertTrue(texts.contains("数据恢复三件套 联系电话4000000000"));
+        assertTrue(texts.contains("¥256.00"));
+
+        checkOut.findViewById(R.id.btn_pay).performClick();
+        assertTrue(dialogText().contains("请选择一种支付方式"));
+        for (int way : new int[]{R.id.rl_ali, R.id.rl_wx}) {
+            ShadowDialog.getLatestDialog().dismiss();
+            checkOut.findViewById(way).performClick();
+            checkOut.findViewById(R.id.btn_pay).performClick();
+            until(() -> dialogText().contains("支付失败"));
+        }
+        assertFalse(PROFILE.isAuth());
+    }
+
+    @Test
+    public void paidUserSeesTheOrderFromCacheOrServer() {
+        makePaid(true);
+        PROFILE.putInfoOrderNum("201901010001");
+        PROFILE.putInfoPayType("1");
+        Activity service = openService();
+        assertTrue(service instanceof ContactServiceActivity);
+        assertEquals("201901010001", text(service, R.id.orderNum));
+        assertEquals("支付宝支付", text(service, R.id.payWay));
+        host.back();
+
+        PROFILE.putInfoOrderNum("");
+        GridView grid = (GridView) host.current().findViewById(R.id.gridview2);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Activity queried = host.waitFor(ContactServiceActivity.class, 5000);
+        until(() -> dialogText().contains("没有已支付的订单"));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        host.step();
+        assertTrue(queried.isFinishing());
+    }
+
+    @Test
+    public void paidUserWithoutPhoneBindsOne() {
+        makePaid(false);
+        PROFILE.putNumber("qq-openid-000000000001");
+        Activity bind = openService();
+        assertTrue(bind instanceof WeiChatPayResult);
+        login(bind, "13700001111");
+        assertEquals("13700001111", PROFILE.getLoginMobileNumber());
+        assertTrue(PROFILE.isBandMobile());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        host.waitFor(ContactServiceActivity.class, 5000);
+    }
+
+    @Test
+    public void failedPayStatusCheckIsShownOnTheMainScreen() throws IOException {
+        PROFILE.putLogin(true);
+        PROFILE.putNumber("13800138000");
+        Activity main = host.start(new Intent(host.app(), ForceMainActivity.class));
+        click(main.getWindow().getDecorView(), "自助恢复");
+        Activity mainActivity = host.waitFor(MainActivity.class, 5000);
+        StubServer.stop();
+        mainActivity.findViewById(R.id.buy).performClick();
+        until(() -> "网络请求失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(host.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void loginFieldsAreChecked() throws IOException {
+        Activity bind = host.start(new Intent(host.app(), BindMobileActivity.class));
+        until(() -> !PROFILE.getMyCookie().isEmpty());
+        String captcha = PROFILE.getMyCookie().replaceAll("\\D", "");
+        String[][] cases = {
+                // number, picture code, SMS code, what is said
+                {"", captcha, "1234", "手机号码不能为空"},
+                {"23800138000", captcha, "1234", "手机号码格式错误"},
+                {"13800138000", captcha, "", "验证码不能为空"},
+                {"13800138000", captcha, "123", "验证码格式错误"},
+                {"13800138000", "12", "1234", "图片验证码错误"},
+        };
+        for (String[] c : cases) {
+            type(bind, R.id.et_number, c[0]);
+            type(bind, R.id.et_img_code, c[1]);
+            type(bind, R.id.et_verification_code, c[2]);
+            bind.findViewById(R.id.btn_login).performClick();
+            assertEquals(c[3], c[3], lastDialogMessage());
+        }
+        type(bind, R.id.et_img_code, captcha.equals("0000") ? "1111" : "0000");
+        bind.findViewById(R.id.btn_get_verification_code).performClick();
+        assertEquals("图片验证码错误", lastDialogMessage());
+        type(bind, R.id.et_img_code, captcha);
+        ((CheckBox) bind.findViewById(R.id.cb_protocol)).setChecked(false);
+        bind.findViewById(R.id.btn_login).performClick();
+        assertEquals("请先阅读并同意用户协议", lastDialogMessage());
+
+        ((CheckBox) bind.findViewById(R.id.cb_protocol)).setChecked(true);
+        StubServer.stop();
+        bind.findViewById(R.id.btn_login).performClick();
+        until(() -> "绑定失败，请稍后重试".equals(lastDialogMessage()));
+        assertFalse(PROFILE.isLogin());
+    }
+
+    /** The main screen's service tab, first service of the second grid; the screen it opens. */
+    private Activity openService() {
+        Activity main = host.current() instanceof ForceMainActivity ? host.current()
+                : host.start(new Intent(host.app(), ForceMainActivity.class));
+        main.findViewById(R.id.buyView).performClick();
+        GridView grid = (GridView) main.findViewById(R.id.gridview2);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        long end = System.currentTimeMillis() + 5000;
+        while (host.current() == main && System.currentTimeMillis() < end) {
+            host.step();
+        }
+        host.run(200);
+        return host.current();
+    }
+
+    /** Signs in on the bind screen with the picture code the server set and an SMS code. */
+    private void login(Activity bind, String number) {
+        until(() -> !PROFILE.getMyCookie().isEmpty());
+        type(bind, R.id.et_number, number);
+        type(bind, R.id.et_img_code, PROFILE.getMyCookie().replaceAll("\\D", ""));
+        bind.findViewById(R.id.btn_get_verification_code).performClick();
+        host.run(300);
+        type(bind, R.id.et_verification_code, "135790");
+        bind.findViewById(R.id.btn_login).performClick();
+        until(() -> dialogText().contains("绑定成功"));
+    }
+
+    /** A user signed in and paid earlier, set by the test; the review passed. */
+    private void makePaid(boolean phoneBound) {
+        PROFILE.putAppCheck(true);
+        PROFILE.putLogin(true);
+        PROFILE.putAuth(true);
+        PROFILE.putBindMobile(phoneBound);
+        PROFILE.putNumber("13800138000");
+    }
+
+    private void until(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            host.step();
+        }
+    }
+
+    private void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private String dialogText() {
+        host.step();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : AppHost.texts(dialog.getWindow().getDecorView()).toString();
+    }
+
+    /** The message of the latest tip dialog (title, message, button). */
+    private String lastDialogMessage() {
+        host.step();
+        List<String> texts = AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        return texts.size() > 1 ? texts.get(1) : "";
+    }
+
+    /** Clicks the view showing text, or the nearest clickable view around it. */
+    private void click(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
