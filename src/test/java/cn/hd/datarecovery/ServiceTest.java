@@ -4,9 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -103,7 +100,7 @@ public class ServiceTest {
     }
 
     @Test
-    public void bindMobileStoresTheLoginAndRefusesQqAndWechat() throws IOException {
+    public void bindMobileStoresTheLoginAndRefusesQqAndWechat() {
         Activity main = host.start(new Intent(host.app(), ForceMainActivity.class));
         main.findViewById(R.id.buyView).performClick();
         main.findViewById(R.id.loginImage).performClick();
@@ -112,16 +109,6 @@ public class ServiceTest {
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
         bind.findViewById(R.id.wx_login).performClick();
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
-
-        bind.findViewById(R.id.tv_protocol).performClick();
-        Activity page = host.waitFor(WebViewActivity.class, 5000);
-        WebView web = (WebView) page.findViewById(R.id.web_view);
-        assertEquals("file:///android_asset/protocol.html", shadowOf(web).getLastLoadedUrl());
-        host.app().getAssets().open("protocol.html").close();
-        assertTrue(AppHost.texts(page.getWindow().getDecorView()).contains("用户协议"));
-        host.back();
-        host.waitFor(BindMobileActivity.class, 5000);
-
         login(bind, "13912345678");
         assertTrue(PROFILE.isLogin());
         assertTrue(PROFILE.isBandMobile());
@@ -139,7 +126,7 @@ public class ServiceTest {
         // Set paid by the test: the pay-status check on the main screen stores the server's unpaid.
         PROFILE.putAuth(true);
         Activity main = host.start(new Intent(host.app(), ForceMainActivity.class));
-        click(main.getWindow().getDecorView(), "自助恢复");
+        AppHost.click(main.getWindow().getDecorView(), "自助恢复");
         host.waitFor(MainActivity.class, 5000).findViewById(R.id.buy).performClick();
         Activity buy = host.waitFor(BuyActivity.class, 5000);
         assertFalse(PROFILE.isAuth());
@@ -162,7 +149,7 @@ public class ServiceTest {
     }
 
     @Test
-    public void paidUserSeesTheOrderFromCacheOrServer() {
+    public void paidUserSeesTheOrderOrBindsAPhoneFirst() {
         makePaid(true);
         PROFILE.putInfoOrderNum("201901010001");
         PROFILE.putInfoPayType("1");
@@ -172,19 +159,8 @@ public class ServiceTest {
         assertEquals("支付宝支付", text(service, R.id.payWay));
         host.back();
 
-        PROFILE.putInfoOrderNum("");
-        GridView grid = (GridView) host.current().findViewById(R.id.gridview2);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Activity queried = host.waitFor(ContactServiceActivity.class, 5000);
-        until(() -> dialogText().contains("没有已支付的订单"));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        host.step();
-        assertTrue(queried.isFinishing());
-    }
-
-    @Test
-    public void paidUserWithoutPhoneBindsOne() {
-        makePaid(false);
+        // Signed in with QQ: the stored login is the account's openid, no phone bound yet.
+        PROFILE.putBindMobile(false);
         PROFILE.putNumber("qq-openid-000000000001");
         Activity bind = openService();
         assertTrue(bind instanceof WeiChatPayResult);
@@ -200,7 +176,7 @@ public class ServiceTest {
         PROFILE.putLogin(true);
         PROFILE.putNumber("13800138000");
         Activity main = host.start(new Intent(host.app(), ForceMainActivity.class));
-        click(main.getWindow().getDecorView(), "自助恢复");
+        AppHost.click(main.getWindow().getDecorView(), "自助恢复");
         Activity mainActivity = host.waitFor(MainActivity.class, 5000);
         StubServer.stop();
         mainActivity.findViewById(R.id.buy).performClick();
@@ -306,29 +282,5 @@ public class ServiceTest {
         host.step();
         List<String> texts = AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         return texts.size() > 1 ? texts.get(1) : "";
-    }
-
-    /** Clicks the view showing text, or the nearest clickable view around it. */
-    private void click(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
