@@ -107,7 +107,11 @@ public class AppHost {
             if (controller.get().isFinishing()) {
                 boolean wasTop = i == stack.size() - 1;
                 stack.remove(i);
-                controller.pause().stop().destroy();
+                if (wasTop) {
+                    controller.pause().stop();
+                }
+                // One below the top was paused and stopped when the next one started.
+                controller.destroy();
                 if (wasTop && !stack.isEmpty()) {
                     top().restart().start().resume();
                 }
@@ -144,13 +148,13 @@ public class AppHost {
     }
 
     /**
-     * Clicks the visible text view under root that shows the text, or its nearest ancestor that
-     * takes clicks (a list row, a tab).
+     * Taps the visible text under the view as a finger would: the text view itself, or the
+     * nearest view around it that listens for clicks.
      */
     public static void click(View root, String text) {
         View view = find(root, text);
         if (view == null) {
-            throw new AssertionError("no view shows " + text + " in " + texts(root));
+            throw new AssertionError("no visible text " + text + " in " + texts(root));
         }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -162,7 +166,7 @@ public class AppHost {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
