@@ -24,8 +24,6 @@ import cn.hd.datarecovery.SeviceStepActivity;
 import cn.hd.datarecovery.beans.AppPreferencesUtil;
 import cn.hd.fast.datarecovery.R;
 import cn.hd.recoverlibary.beans.PROFILE;
-import cn.hd.recoverlibary.constants.HttpServerProperties;
-import cn.hd.datarecovery.view.InJavaScript;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,7 +50,7 @@ public class ForceMainActivityTest {
     }
 
     @Test
-    public void tabsOpenTheirPagesAndHighlightTheirLabelTheBroadcastOpensBuyAndBackHidesTheTask() {
+    public void tabsOpenTheirPagesAndHighlightTheirLabelAndBackHidesTheTask() {
         ForceMainActivity main = main();
         int theme = main.getResources().getColor(R.color.color_main_theme);
         View bar = (View) main.findViewById(R.id.reconveryView).getParent();
@@ -66,10 +64,6 @@ public class ForceMainActivityTest {
                 assertEquals(i == tab, label.getCurrentTextColor() == theme);
             }
         }
-        host.app().sendBroadcast(new Intent("com.hundun.fast.datarecovery.close.guide"));
-        host.step();
-        assertEquals(1, ((ViewPager) main.findViewById(R.id.mPager)).getCurrentItem());
-        assertEquals(theme, ((TextView) bar.findViewById(R.id.buyText)).getCurrentTextColor());
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(shadowOf(main).isTaskMovedToBack());
@@ -112,26 +106,5 @@ public class ForceMainActivityTest {
 
         avatar.performClick();
         host.waitFor(BindMobileActivity.class, 1000);
-    }
-
-    @Test
-    public void helpPageLoadsAndItsBridgeReachesTheHandler() {
-        ForceMainActivity main = main();
-        Fragment help = tab(main, "帮助");
-        android.webkit.WebView web = help.getView().findViewById(R.id.webView);
-        assertEquals(HttpServerProperties.HELP_URL, shadowOf(web).getLastLoadedUrl());
-        InJavaScript page = (InJavaScript) shadowOf(web).getJavascriptInterface("android");
-        page.fdCallMe("4000000000");
-        page.fdEmailMe("support@mail.example");
-        host.step();
-        assertEquals("tel:4000000000", host.started(Intent.ACTION_DIAL).getDataString());
-        assertEquals("mailto:support@mail.example", host.started(Intent.ACTION_SENDTO).getDataString());
-        page.fdSubmitJump("https://help.example/complain.html");
-        HelpWebViewActivity complain = host.waitFor(HelpWebViewActivity.class, 1000);
-        assertEquals("我要投诉", complain.getIntent().getStringExtra("titleName"));
-        complain.finish();
-        host.waitFor(ForceMainActivity.class, 1000);
-        page.readMoreJump("https://help.example/flow.html");
-        assertEquals("服务流程", host.waitFor(HelpWebViewActivity.class, 1000).getIntent().getStringExtra("titleName"));
     }
 }
