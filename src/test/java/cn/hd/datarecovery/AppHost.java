@@ -2,6 +2,7 @@ package cn.hd.datarecovery;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,10 +13,14 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +28,15 @@ import static org.robolectric.Shadows.shadowOf;
  * Plays the Android host's part for the app under Robolectric: it starts the activities the app
  * asks for, pauses the one below, destroys the ones that finish and resumes the one beneath, and
  * lets the main looper run with the clock in step with real time, so the app goes on by itself.
+ * An activity started for a result hands its result back to the one beneath when it finishes; the
+ * services the app starts run.
  */
 public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The request code each activity of the stack was started with (-1: no result wanted). */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    /** The app's running services, by class. */
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -91,13 +102,28 @@ public class AppHost {
                 + (current() == null ? "none" : current().getClass().getSimpleName()));
     }
 
-    /** One round: the looper runs 20 ms of its clock, started and finished activities follow. */
+    /** Runs until the condition holds, or fails after the timeout. */
+    public void runUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within " + timeoutMillis + " ms");
+            }
+            step();
+        }
+    }
+
+    /**
+     * One round: the looper runs 20 ms of its clock, started and finished activities and started
+     * services follow.
+     */
     public void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            int requestCode = shadowOf(app()).getNextStartedActivityForResult().requestCode;
             if (next.getComponent() != null && isOwn(next.getComponent())) {
-                start(next);
+                requestCodes.put(start(next), requestCode);
             } else {
                 started.add(next);
             }
@@ -108,15 +134,56 @@ public class AppHost {
                 boolean wasTop = i == stack.size() - 1;
                 stack.remove(i);
                 controller.pause().stop().destroy();
+                Integer requestCode = requestCodes.remove(controller.get());
                 if (wasTop && !stack.isEmpty()) {
-                    top().restart().start().resume();
+                    top().restart().start();
+                    if (requestCode != null && requestCode >= 0) {
+                        shadowOf(top().get()).callOnActivityResult(requestCode,
+                                shadowOf(controller.get()).getResultCode(),
+                                shadowOf(controller.get()).getResultIntent());
+                    }
+                    top().resume();
                 }
             }
         }
+        runServices();
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Starts the services the app starts (one instance per class, each start a new command) and
+     * destroys those that stopped themselves.
+     */
+    @SuppressWarnings("unchecked")
+    private void runServices() {
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedService()) != null) {
+            if (next.getComponent() == null || !isOwn(next.getComponent())) {
+                continue;
+            }
+            Class<? extends Service> type;
+            try {
+                type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("no service " + next.getComponent(), e);
+            }
+            ServiceController<? extends Service> controller = services.get(type);
+            if (controller == null) {
+                controller = Robolectric.buildService(type, next).create();
+                services.put(type, controller);
+            }
+            controller.withIntent(next).startCommand(0, 1);
+        }
+        for (Map.Entry<Class<?>, ServiceController<? extends Service>> entry
+                : new ArrayList<>(services.entrySet())) {
+            if (shadowOf(entry.getValue().get()).isStoppedBySelf()) {
+                services.remove(entry.getKey());
+                entry.getValue().destroy();
+            }
         }
     }
 
