@@ -99,6 +99,8 @@ public class OfficeRecoverActivity extends BaseActivity implements FileTraversal
     private ActivityPhotoRecoverBinding binding;
     private String blockName;
     private String title;
+    /** Searches started; stopping one counts too, so only the running search's results show. */
+    private int scans;
     /**
      * Created during activity construction, so it runs on the main thread. That lets background
      * runnables update the list and the select-all box safely.
@@ -117,8 +119,9 @@ public class OfficeRecoverActivity extends BaseActivity implements FileTraversal
                     }
                     break;
                 // Posted by SearchFiles with the whole result list. It is appended in one step,
-                // and the scan is then finished on the UI thread.
+                // and the scan is then finished on the UI thread; a stopped search's list is dropped.
                 case 1:
+                    if (msg.arg1 != scans) break;
                     List<OfficeBean> wordDatas1 = (List<OfficeBean>) msg.obj;
                     data.addAll(wordDatas1);
                     content.notifyDataSetChanged();
@@ -154,6 +157,8 @@ public class OfficeRecoverActivity extends BaseActivity implements FileTraversal
     }
 
     private class SearchFiles implements Runnable {
+        private final int scan = ++scans;
+
         @Override
         public void run() {
             // Each branch gathers every suffix of its category into one list and sends it as a
@@ -169,6 +174,7 @@ public class OfficeRecoverActivity extends BaseActivity implements FileTraversal
                     Message message = new Message();
                     message.obj = wordDatas;
                     message.what = 1;
+                    message.arg1 = scan;
                     mHandler.sendMessage(message);
                     break;
                 case 1://excel恢复
@@ -181,6 +187,7 @@ public class OfficeRecoverActivity extends BaseActivity implements FileTraversal
                     Message message1 = new Message();
                     message1.obj = wordDatas1;
                     message1.what = 1;
+                    message1.arg1 = scan;
                     mHandler.sendMessage(message1);
                     break;
                 case 2://ppt恢复
@@ -193,6 +200,7 @@ public class OfficeRecoverActivity extends BaseActivity implements FileTraversal
                     Message message2 = new Message();
                     message2.obj = wordDatas2;
                     message2.what = 1;
+                    message2.arg1 = scan;
                     mHandler.sendMessage(message2);
                     break;
                 case 3://视频恢复
@@ -205,6 +213,7 @@ public class OfficeRecoverActivity extends BaseActivity implements FileTraversal
                     Message message3 = new Message();
                     message3.obj = wordDatas3;
                     message3.what = 1;
+                    message3.arg1 = scan;
                     mHandler.sendMessage(message3);
                     break;
                 case 4://音频恢复
@@ -217,6 +226,7 @@ public class OfficeRecoverActivity extends BaseActivity implements FileTraversal
                     Message message4 = new Message();
                     message4.obj = wordDatas4;
                     message4.what = 1;
+                    message4.arg1 = scan;
                     mHandler.sendMessage(message4);
                     break;
             }
@@ -241,19 +251,18 @@ public class OfficeRecoverActivity extends BaseActivity implements FileTraversal
         content.notifyDataSetChanged();
         header.setFinishedText("扫描中");
         binding.titleBar.setRightText("停止扫描");
-        // While scanning, the title-bar button only switches the screen to the finished state. The
-        // search already queued keeps running and still posts its results later.
+        // While scanning, the title-bar button stops the search: what it finds later is not shown.
         binding.titleBar.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                scans++;
                 onStopScan();
             }
         });
     }
 
     /**
-     * Called both when the search delivers results and when the user stops early, so it may run
-     * twice per scan.
+     * Called when the search delivers results or when the user stops it early.
      */
     private void onStopScan() {
         header.setFinishedText("扫描完成");
