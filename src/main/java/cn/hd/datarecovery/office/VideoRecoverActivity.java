@@ -120,6 +120,8 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
      * reports a recovery.
      */
     private int selectedIndes;
+    /** Searches started; stopping one counts too, so only the running search's results show. */
+    private int scans;
     /**
      * Created while the activity is constructed on the main thread, so it binds to the main looper
      * and its messages run on the UI thread. Message 0 comes from CheckItem and message 1 from
@@ -140,7 +142,8 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
                     break;
                 case 1:
                     // The whole scan result arrives in one message, so the count and tip dialog in
-                    // onStopScan reflect the complete list.
+                    // onStopScan reflect the complete list; a stopped search's list is dropped.
+                    if (msg.arg1 != scans) break;
                     List<OfficeBean> wordDatas= (List<OfficeBean>) msg.obj;
                     data.addAll(wordDatas);
                     content.notifyDataSetChanged();
@@ -180,12 +183,11 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
             content.notifyDataSetChanged();
             header.setFinishedText("扫描中");
             binding.titleBar.setRightText("停止扫描");
-            // While scanning, the right button only switches the UI to the finished state. The
-            // background query keeps running and still delivers its message, which calls
-            // onStopScan again.
+            // While scanning, the right button stops the search: what it finds later is not shown.
             binding.titleBar.setPositiveListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    scans++;
                     onStopScan();
                 }
             });
@@ -709,14 +711,14 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
             } else {
                 uri = Uri.fromFile(parentFlie);
             }
-            intent.setData(uri);
-            intent.setType("*/*");
+            intent.setDataAndType(uri, "*/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             startActivity(intent);
         }
         dialog.dismiss();
     }
     private class  SearchFiles implements Runnable{
+        private final int scan = ++scans;
 
         @Override
         public void run() {
@@ -735,6 +737,7 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
                     Message message  = new Message();
                     message.obj=wordDatas;
                     message.what=1;
+                    message.arg1 = scan;
                     mHandler.sendMessage(message);
                     break;
                 }
@@ -749,6 +752,7 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
                     Message message  = new Message();
                     message.obj=wordDatas;
                     message.what=1;
+                    message.arg1 = scan;
                     mHandler.sendMessage(message);
                     break;
                 }
@@ -765,6 +769,7 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
                     Message message  = new Message();
                     message.obj=wordDatas;
                     message.what=1;
+                    message.arg1 = scan;
                     mHandler.sendMessage(message);
                     break;
                 }
@@ -780,6 +785,7 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
                     Message message  = new Message();
                     message.obj=wordDatas;
                     message.what=1;
+                    message.arg1 = scan;
                     mHandler.sendMessage(message);
                     break;
                 }
@@ -794,6 +800,7 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
                     Message message  = new Message();
                     message.obj=wordDatas;
                     message.what=1;
+                    message.arg1 = scan;
                     mHandler.sendMessage(message);
                     break;
                 }
