@@ -68,6 +68,7 @@ public class OfficeRecoverActivityTest {
         choice.findViewById(R.id.wordType).performClick();
         Activity screen = host.waitFor(OfficeRecoverActivity.class, 5000);
         screens.awaitText(screen, "共扫描出4个文档");
+        screens.closeTip(screen, "共扫描出4个文档，您可以免费恢复前3个文档到系统中。");
         List<String> names = names(screen, 4);
         assertEquals(Arrays.asList("w1.doc", "w2.docx", "w3.doc", "w4.docx"), sorted(names));
         host.runUntil(PROFILE::isAppCheck, 5000);

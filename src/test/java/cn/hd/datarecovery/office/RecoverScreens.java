@@ -3,11 +3,14 @@ package cn.hd.datarecovery.office;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
+import org.junit.Assert;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -59,6 +62,17 @@ class RecoverScreens {
 
     void awaitText(Activity screen, String text) {
         host.runUntil(() -> AppHost.texts(screen.getWindow().getDecorView()).contains(text), 5000);
+    }
+
+    /** The tip shown when a search ends: it tells the count, and its button closes it. */
+    void closeTip(Activity screen, String message) {
+        DialogFragment tip = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag("scan_result");
+        List<String> shown = AppHost.texts(tip.getDialog().getWindow().getDecorView());
+        Assert.assertTrue(shown.toString(), shown.contains(message));
+        tip.getDialog().findViewById(R.id.btn_sure).performClick();
+        host.step();
+        Assert.assertFalse(tip.isAdded());
     }
 
     static RecyclerView list(Activity screen) {

@@ -85,6 +85,7 @@ public class VideoRecoverActivityTest {
     @Test
     public void videosAreListedWithThumbnailsRecoveredAndTheFolderOffered() {
         Activity screen = openVideos();
+        screens.closeTip(screen, "共扫描出3个视频文件，您可以免费恢复前3个视频到手机中,预约即可获得更多服务");
         List<String> names = names(screen, 3);
         assertEquals(Arrays.asList("v1.mp4", "v2.avi", "v3.3gp"), sorted(names));
         host.runUntil(() -> ((ImageView) row(screen, 0).findViewById(R.id.iv_office)).getDrawable()
