@@ -59,11 +59,8 @@ public class ContactServiceActivityTest {
         PROFILE.putLogin(true);
         PROFILE.putNumber("13800000001");
         host.start(new Intent(host.app(), ContactServiceActivity.class));
-        Dialog warning = null;
-        for (long end = System.currentTimeMillis() + 5000; warning == null && System.currentTimeMillis() < end; ) {
-            host.step();
-            warning = ShadowDialog.getLatestDialog() instanceof AlertDialog ? ShadowDialog.getLatestDialog() : null;
-        }
+        host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
+        Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals("没有已支付的订单", ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
         ((AlertDialog) warning).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         host.step();

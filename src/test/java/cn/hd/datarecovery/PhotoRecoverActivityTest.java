@@ -31,7 +31,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Callable;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -81,14 +80,14 @@ public class PhotoRecoverActivityTest {
         try {
             PhotoRecoverActivity screen = open();
             TextView button = screen.findViewById(R.id.rightText);
-            String held = waitFor(() -> text(screen, R.id.tv_count).contains("hold/")
-                    ? text(screen, R.id.tv_count) : null);
+            host.runUntil(() -> text(screen, R.id.tv_count).contains("hold/"), 10000);
+            String held = text(screen, R.id.tv_count);
             assertEquals("停止扫描", button.getText().toString());
             assertEquals("扫描中...", text(screen, R.id.tv_finished));
 
             button.performClick();
             new FileOutputStream(held.contains("1.db") ? pipes[0] : pipes[1]).close();
-            waitFor(() -> "重新扫描".equals(button.getText().toString()) ? true : null);
+            host.runUntil(() -> "重新扫描".equals(button.getText().toString()), 10000);
             assertEquals("扫描完成", text(screen, R.id.tv_finished));
             tip(screen).dismiss();
             host.run(100);
@@ -96,7 +95,7 @@ public class PhotoRecoverActivityTest {
                 pipe.delete();
             }
             button.performClick();
-            waitFor(() -> tipShown(screen) ? true : null);
+            host.runUntil(() -> tipShown(screen), 10000);
             // a.jpg, b.png, c.bmp and the zip's JPEG; small.jpg (under 3 KiB) and big.bmp (over
             // 4 MiB) are left out.
             assertEquals("共扫描出4张图片", text(screen, R.id.tv_count));
@@ -104,7 +103,7 @@ public class PhotoRecoverActivityTest {
             for (int i = 0; i < 4; i++) {
                 View cell = cell(screen, i);
                 ImageView image = cell.findViewById(R.id.img);
-                waitFor(() -> image.getDrawable() instanceof BitmapDrawable ? true : null);
+                host.runUntil(() -> image.getDrawable() instanceof BitmapDrawable, 10000);
                 // A thumbnail fitted to the cell, not the error art.
                 assertEquals(image.getWidth(),
                         ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
@@ -180,7 +179,7 @@ public class PhotoRecoverActivityTest {
         cell(screen, 1).findViewById(R.id.checkbox).performClick();
         screen.findViewById(R.id.btn_recover).performClick();
         File folder = new File(storage, "HDImg");
-        waitFor(() -> folder.list() != null && folder.list().length == 2 ? true : null);
+        host.runUntil(() -> folder.list() != null && folder.list().length == 2, 10000);
         host.run(200);
         List<String> told = new ArrayList<>();
         for (Intent intent : shadowOf(host.app()).getBroadcastIntents()) {
@@ -200,7 +199,7 @@ public class PhotoRecoverActivityTest {
     @Test
     public void emptyStorageEndsTheScanWithNoPictures() throws Exception {
         PhotoRecoverActivity screen = open();
-        waitFor(() -> tipShown(screen) ? true : null);
+        host.runUntil(() -> tipShown(screen), 10000);
         assertTrue(tipText(screen).startsWith("共扫描出0张图片"));
         assertEquals("扫描完成", text(screen, R.id.tv_finished));
         assertEquals("共扫描出0张图片", text(screen, R.id.tv_count));
@@ -218,20 +217,10 @@ public class PhotoRecoverActivityTest {
     }
 
     private PhotoRecoverActivity scanned(PhotoRecoverActivity screen) throws Exception {
-        waitFor(() -> tipShown(screen) ? true : null);
+        host.runUntil(() -> tipShown(screen), 10000);
         tip(screen).dismiss();
         host.run(100);
         return screen;
-    }
-
-    private <T> T waitFor(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        T value;
-        while ((value = condition.call()) == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            host.step();
-        }
-        return value;
     }
 
     private static String text(Activity screen, int id) {

@@ -70,7 +70,7 @@ public class ServiceTest {
         assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
         type(unpass, R.id.cellPhone, "13800138000");
         unpass.findViewById(R.id.buttonView).performClick();
-        until(() -> dialogText().contains("预约成功，请联系客服"));
+        host.runUntil(() -> dialogText().contains("预约成功，请联系客服"), 10000);
         ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
         host.step();
         Intent dial = host.started.get(host.started.size() - 1);
@@ -83,7 +83,7 @@ public class ServiceTest {
     public void passActivityLogsInInlineAndAlipayEndsUnpaid() {
         openService().findViewById(R.id.booking).performClick();
         Activity pass = host.waitFor(PassActivity.class, 5000);
-        until(() -> !PROFILE.getMyCookie().isEmpty());
+        host.runUntil(() -> !PROFILE.getMyCookie().isEmpty(), 10000);
         pass.findViewById(R.id.selectView1).performClick();
         type(pass, R.id.userPhone, "13800138000");
         pass.findViewById(R.id.btn_get_verification_code).performClick();
@@ -91,11 +91,11 @@ public class ServiceTest {
         assertFalse(dialogText().contains("获取验证码失败"));
         type(pass, R.id.et_verification_code, "2468");
         pass.findViewById(R.id.payButton).performClick();
-        until(() -> dialogText().contains("请选择支付方式"));
+        host.runUntil(() -> dialogText().contains("请选择支付方式"), 10000);
         assertTrue(PROFILE.isLogin());
         assertEquals("13800138000", PROFILE.getLoginMobileNumber());
         ShadowDialog.getLatestDialog().findViewById(R.id.aliyPay).performClick();
-        until(() -> dialogText().contains("支付失败"));
+        host.runUntil(() -> dialogText().contains("支付失败"), 10000);
         assertFalse(PROFILE.isAuth());
     }
 
@@ -143,7 +143,7 @@ public class ServiceTest {
             ShadowDialog.getLatestDialog().dismiss();
             checkOut.findViewById(way).performClick();
             checkOut.findViewById(R.id.btn_pay).performClick();
-            until(() -> dialogText().contains("支付失败"));
+            host.runUntil(() -> dialogText().contains("支付失败"), 10000);
         }
         assertFalse(PROFILE.isAuth());
     }
@@ -180,14 +180,14 @@ public class ServiceTest {
         Activity mainActivity = host.waitFor(MainActivity.class, 5000);
         StubServer.stop();
         mainActivity.findViewById(R.id.buy).performClick();
-        until(() -> "网络请求失败!".equals(ShadowToast.getTextOfLatestToast()));
+        host.runUntil(() -> "网络请求失败!".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertTrue(host.current() instanceof MainActivity);
     }
 
     @Test
     public void loginFieldsAreChecked() throws IOException {
         Activity bind = host.start(new Intent(host.app(), BindMobileActivity.class));
-        until(() -> !PROFILE.getMyCookie().isEmpty());
+        host.runUntil(() -> !PROFILE.getMyCookie().isEmpty(), 10000);
         String captcha = PROFILE.getMyCookie().replaceAll("\\D", "");
         String[][] cases = {
                 // number, picture code, SMS code, what is said
@@ -215,7 +215,7 @@ public class ServiceTest {
         ((CheckBox) bind.findViewById(R.id.cb_protocol)).setChecked(true);
         StubServer.stop();
         bind.findViewById(R.id.btn_login).performClick();
-        until(() -> "绑定失败，请稍后重试".equals(lastDialogMessage()));
+        host.runUntil(() -> "绑定失败，请稍后重试".equals(lastDialogMessage()), 10000);
         assertFalse(PROFILE.isLogin());
     }
 
@@ -226,24 +226,21 @@ public class ServiceTest {
         main.findViewById(R.id.buyView).performClick();
         GridView grid = (GridView) main.findViewById(R.id.gridview2);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        long end = System.currentTimeMillis() + 5000;
-        while (host.current() == main && System.currentTimeMillis() < end) {
-            host.step();
-        }
+        host.runUntil(() -> host.current() != main, 5000);
         host.run(200);
         return host.current();
     }
 
     /** Signs in on the bind screen with the picture code the server set and an SMS code. */
     private void login(Activity bind, String number) {
-        until(() -> !PROFILE.getMyCookie().isEmpty());
+        host.runUntil(() -> !PROFILE.getMyCookie().isEmpty(), 10000);
         type(bind, R.id.et_number, number);
         type(bind, R.id.et_img_code, PROFILE.getMyCookie().replaceAll("\\D", ""));
         bind.findViewById(R.id.btn_get_verification_code).performClick();
         host.run(300);
         type(bind, R.id.et_verification_code, "135790");
         bind.findViewById(R.id.btn_login).performClick();
-        until(() -> dialogText().contains("绑定成功"));
+        host.runUntil(() -> dialogText().contains("绑定成功"), 10000);
     }
 
     /** A user signed in and paid earlier, set by the test; the review passed. */
@@ -253,14 +250,6 @@ public class ServiceTest {
         PROFILE.putAuth(true);
         PROFILE.putBindMobile(phoneBound);
         PROFILE.putNumber("13800138000");
-    }
-
-    private void until(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            host.step();
-        }
     }
 
     private void type(Activity activity, int id, String text) {

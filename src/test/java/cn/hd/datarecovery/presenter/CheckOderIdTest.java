@@ -63,10 +63,6 @@ public class CheckOderIdTest {
     }
 
     private void awaitResults(int count) {
-        AppHost host = new AppHost();
-        long end = System.currentTimeMillis() + 10000;
-        while (ids.size() + failures.size() < count && System.currentTimeMillis() < end) {
-            host.step();
-        }
+        new AppHost().runUntil(() -> ids.size() + failures.size() >= count, 10000);
     }
 }

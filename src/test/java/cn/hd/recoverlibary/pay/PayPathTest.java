@@ -72,10 +72,6 @@ public class PayPathTest {
     }
 
     private void awaitFailures(int count) {
-        AppHost host = new AppHost();
-        long end = System.currentTimeMillis() + 10000;
-        while (failures.size() < count && System.currentTimeMillis() < end) {
-            host.step();
-        }
+        new AppHost().runUntil(() -> failures.size() >= count, 10000);
     }
 }
