@@ -25,10 +25,6 @@ import static org.junit.Assert.assertTrue;
 public class ContactServiceActivityTest {
     private final AppHost host = new AppHost();
 
-    private Intent last() {
-        return host.started.get(host.started.size() - 1);
-    }
-
     @Test
     public void paidUserSeesTheOrderAndDialsChatsOnQqAndOpensTheOnlineChat() {
         // A paid user's order, as the server gave it on an earlier visit: set by the test alone.
@@ -44,11 +40,10 @@ public class ContactServiceActivityTest {
 
         service.findViewById(R.id.clickKeFuAction).performClick();
         host.step();
-        assertEquals(Intent.ACTION_DIAL, last().getAction());
-        assertEquals("tel:4000000000", last().getDataString());
+        assertEquals("tel:4000000000", host.started(Intent.ACTION_DIAL).getDataString());
         service.findViewById(R.id.clickQQAction).performClick();
         host.step();
-        assertTrue(last().getDataString().startsWith("mqqwpa://im/chat"));
+        assertTrue(host.started(Intent.ACTION_VIEW).getDataString().startsWith("mqqwpa://im/chat"));
         service.findViewById(R.id.clickOnLineAction).performClick();
         assertEquals("客服咨询：在线客服暂不可用", ShadowToast.getTextOfLatestToast());
     }

@@ -22,10 +22,6 @@ import static org.junit.Assert.assertNull;
 public class FeedBackActivityTest {
     private final AppHost host = new AppHost();
 
-    private Intent last() {
-        return host.started.get(host.started.size() - 1);
-    }
-
     private static void fill(FeedBackOnlineActivity form, String problem, String qq) {
         ((EditText) form.findViewById(R.id.oralProblem)).setText(problem);
         ((EditText) form.findViewById(R.id.qqNums)).setText(qq);
@@ -42,10 +38,10 @@ public class FeedBackActivityTest {
         FeedBackActivity complaint = host.waitFor(FeedBackActivity.class, 2000);
         complaint.findViewById(R.id.telSend).performClick();
         host.step();
-        assertEquals("tel:13800000000", last().getDataString());
+        assertEquals("tel:13800000000", host.started(Intent.ACTION_DIAL).getDataString());
         complaint.findViewById(R.id.mailSend).performClick();
         host.step();
-        assertEquals("mailto:support@feedback.example", last().getDataString());
+        assertEquals("mailto:support@feedback.example", host.started(Intent.ACTION_SENDTO).getDataString());
 
         complaint.findViewById(R.id.onlineSend).performClick();
         BindMobileActivity signIn = host.waitFor(BindMobileActivity.class, 2000);

@@ -73,9 +73,7 @@ public class ServiceTest {
         host.runUntil(() -> dialogText().contains("预约成功，请联系客服"), 10000);
         ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
         host.step();
-        Intent dial = host.started.get(host.started.size() - 1);
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:10000000000", dial.getDataString());
+        assertEquals("tel:10000000000", host.started(Intent.ACTION_DIAL).getDataString());
         assertTrue(unpass.isFinishing());
     }
 

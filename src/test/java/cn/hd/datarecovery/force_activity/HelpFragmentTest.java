@@ -51,10 +51,6 @@ public class HelpFragmentTest {
         host.run(100);
     }
 
-    private Intent last() {
-        return host.started.get(host.started.size() - 1);
-    }
-
     @Test
     public void helpTabShowsTheHelpPageItsComplaintPageAnErrorViewAndAboutUs() throws Exception {
         View help = helpPage();
@@ -89,13 +85,11 @@ public class HelpFragmentTest {
         InJavaScript bridge = (InJavaScript) shadowOf(web).getJavascriptInterface("android");
 
         fromPage(() -> bridge.fdEmailMe("complaint@feedback.example"));
-        assertEquals(Intent.ACTION_SENDTO, last().getAction());
-        assertEquals("mailto:complaint@feedback.example", last().getDataString());
+        assertEquals("mailto:complaint@feedback.example", host.started(Intent.ACTION_SENDTO).getDataString());
         fromPage(() -> bridge.fdCallMe("4000000001"));
-        assertEquals("tel:4000000001", last().getDataString());
+        assertEquals("tel:4000000001", host.started(Intent.ACTION_DIAL).getDataString());
         fromPage(() -> bridge.webviewCallMe("4000000002"));
-        assertEquals(Intent.ACTION_DIAL, last().getAction());
-        assertEquals("tel:4000000002", last().getDataString());
+        assertEquals("tel:4000000002", host.started(Intent.ACTION_DIAL).getDataString());
 
         fromPage(() -> bridge.readMoreJump(PAGE + "services-flow.html"));
         HelpWebViewActivity flow = host.waitFor(HelpWebViewActivity.class, 2000);
@@ -121,7 +115,7 @@ public class HelpFragmentTest {
         fromPage(bridge::fdSubmited);
         assertEquals("反馈已提交", ShadowToast.getTextOfLatestToast());
         fromPage(() -> bridge.webviewCallMe("4000000003"));
-        assertEquals("tel:4000000003", last().getDataString());
+        assertEquals("tel:4000000003", host.started(Intent.ACTION_DIAL).getDataString());
         fromPage(() -> bridge.getUserInfoAfterPaid("{\"mobile\":\"13800000001\"}"));
         host.waitFor(ContactServiceActivity.class, 2000);
         assertEquals("13800000001", PROFILE.getLoginMobileNumber());

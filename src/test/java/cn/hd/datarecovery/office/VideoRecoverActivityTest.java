@@ -101,8 +101,7 @@ public class VideoRecoverActivityTest {
 
         ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
         host.step();
-        Intent open = host.started.get(host.started.size() - 1);
-        assertEquals(Intent.ACTION_GET_CONTENT, open.getAction());
+        Intent open = host.started(Intent.ACTION_GET_CONTENT);
         assertEquals(Uri.parse("content://cn.hd.fast.datarecovery.fileProvider/external/HDFiles"), open.getData());
         assertEquals("*/*", open.getType());
     }
