@@ -51,19 +51,15 @@ public class BookingActivityTest {
     }
 
     @Test
-    public void payStateAnswerTellsAPaidUserSoAndShowsAFailure() throws Exception {
+    public void payStateAnswerTellsAPaidUserSoAndShowsAFailure() {
         BookingActivity booking = open();
-        // The pay-status check answers on an io thread; paid is never the server's answer here.
-        Thread paid = new Thread(() -> booking.payStatusComplete(true));
-        paid.start();
-        paid.join();
+        // The pay-status check answers on the main thread; paid is never the server's answer here.
+        booking.payStatusComplete(true);
         host.step();
         assertTrue(PROFILE.isAuth());
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您已经购买过了!"));
 
-        Thread failed = new Thread(() -> booking.failthInfo("网络请求失败!"));
-        failed.start();
-        failed.join();
+        booking.failthInfo("网络请求失败!");
         host.step();
         assertEquals("网络请求失败!", ShadowToast.getTextOfLatestToast());
     }
