@@ -35,15 +35,8 @@ public class BaseActivity extends AppCompatActivity {
         startActivity(clazz, null, finishSelf, null);
     }
 
-    /**
-     * The bundle's extras go on the intent at the top level, and the bundle itself also as the
-     * Tag.BUNDLE extra for screens that read it there (WebViewActivity).
-     */
     public void startActivity(Class<?> clazz, Bundle bundle) {
-        Intent intent = new Intent(this, clazz);
-        intent.putExtras(bundle);
-        intent.putExtra(Tag.BUNDLE, bundle);
-        startActivity(intent);
+        startActivity(clazz, bundle, false, null);
     }
 
     /**
