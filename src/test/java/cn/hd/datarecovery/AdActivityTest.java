@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -55,6 +54,6 @@ public class AdActivityTest {
         PROFILE.putAuth(true);
         assertEquals(null, pay(ad));
         host.step();
-        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您已经购买过了!"));
+        assertTrue(AppHost.dialogTexts().contains("您已经购买过了!"));
     }
 }

@@ -2,6 +2,7 @@ package cn.hd.datarecovery;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,9 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -246,6 +249,12 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** The texts of the latest dialog shown, as texts gives them; empty when none was shown. */
+    public static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? Collections.<String>emptyList() : texts(dialog.getWindow().getDecorView());
     }
 
     /** The texts of the visible text views under the view, in layout order. */

@@ -172,7 +172,7 @@ public class PhotoRecoverActivityTest {
         PhotoRecoverActivity screen = scanned(open());
         screen.findViewById(R.id.btn_recover).performClick();
         host.run(100);
-        assertTrue(shownText().contains("可免费为您恢复前15张图片"));
+        assertTrue(AppHost.dialogTexts().toString().contains("可免费为您恢复前15张图片"));
         ShadowDialog.getLatestDialog().dismiss();
 
         cell(screen, 0).findViewById(R.id.checkbox).performClick();
@@ -237,10 +237,6 @@ public class PhotoRecoverActivityTest {
 
     private static String tipText(PhotoRecoverActivity screen) {
         return ((TextView) tip(screen).getDialog().findViewById(R.id.content)).getText().toString();
-    }
-
-    private static String shownText() {
-        return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
     }
 
     private static RecyclerView list(Activity screen) {

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -227,7 +226,7 @@ public class RecoverTest {
                 inserted(ContactsContract.Data.CONTENT_URI, ContactsContract.Data.MIMETYPE));
         assertEquals("Alice", inserted(ContactsContract.Data.CONTENT_URI, StructuredName.GIVEN_NAME).get(0));
         assertEquals("13812345678", inserted(ContactsContract.Data.CONTENT_URI, Phone.NUMBER).get(1));
-        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恢复成功!"));
+        assertTrue(AppHost.dialogTexts().contains("恢复成功!"));
         assertFalse(AppHost.texts(list).contains("Alice"));
         assertTrue(AppHost.texts(list).contains("Carl"));
     }

@@ -267,7 +267,7 @@ public class ServiceTest {
     /** The message of the latest tip dialog (title, message, button). */
     private String lastDialogMessage() {
         host.step();
-        List<String> texts = AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        List<String> texts = AppHost.dialogTexts();
         return texts.size() > 1 ? texts.get(1) : "";
     }
 }

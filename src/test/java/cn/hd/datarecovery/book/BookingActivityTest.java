@@ -6,7 +6,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.hd.datarecovery.AppHost;
@@ -57,7 +56,7 @@ public class BookingActivityTest {
         booking.payStatusComplete(true);
         host.step();
         assertTrue(PROFILE.isAuth());
-        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您已经购买过了!"));
+        assertTrue(AppHost.dialogTexts().contains("您已经购买过了!"));
 
         booking.failthInfo("网络请求失败!");
         host.step();

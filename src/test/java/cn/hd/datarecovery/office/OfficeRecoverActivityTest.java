@@ -29,7 +29,6 @@ import cn.hd.recoverlibary.utils.StrUtil;
 import cn.hd.stubserver.StubServer;
 
 import static cn.hd.datarecovery.office.RecoverScreens.checkBox;
-import static cn.hd.datarecovery.office.RecoverScreens.latestDialog;
 import static cn.hd.datarecovery.office.RecoverScreens.list;
 import static cn.hd.datarecovery.office.RecoverScreens.names;
 import static cn.hd.datarecovery.office.RecoverScreens.sorted;
@@ -82,7 +81,7 @@ public class OfficeRecoverActivityTest {
         assertFalse(checkBox(screen, 3).isChecked());
 
         screen.findViewById(R.id.btn_recover).performClick();
-        host.runUntil(() -> latestDialog().contains("文档已恢复到SD卡/HDFiles目录下"), 5000);
+        host.runUntil(() -> AppHost.dialogTexts().contains("文档已恢复到SD卡/HDFiles目录下"), 5000);
         File folder = new File(screens.root, "HDFiles");
         assertEquals(sorted(names.subList(0, 3)), sorted(Arrays.asList(folder.list())));
         File copy = new File(folder, names.get(0));
@@ -103,7 +102,7 @@ public class OfficeRecoverActivityTest {
 
         checkBox(screen, 0).performClick();
         screen.findViewById(R.id.btn_recover).performClick();
-        host.runUntil(() -> latestDialog().contains("音频文件已恢复到SD卡/HDFiles目录下"), 5000);
+        host.runUntil(() -> AppHost.dialogTexts().contains("音频文件已恢复到SD卡/HDFiles目录下"), 5000);
         assertEquals(Arrays.asList(names.get(0)), Arrays.asList(new File(screens.root, "HDFiles").list()));
     }
 

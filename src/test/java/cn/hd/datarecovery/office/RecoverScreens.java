@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 
 import org.junit.Assert;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -95,11 +94,6 @@ class RecoverScreens {
 
     static CheckBox checkBox(Activity screen, int row) {
         return row(screen, row).findViewById(R.id.checkbox);
-    }
-
-    static List<String> latestDialog() {
-        return ShadowDialog.getLatestDialog() == null ? Collections.<String>emptyList()
-                : AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     static List<String> sorted(List<String> names) {

@@ -37,7 +37,6 @@ import cn.hd.stubserver.StubServer;
 import cn.jzvd.Jzvd;
 
 import static cn.hd.datarecovery.office.RecoverScreens.checkBox;
-import static cn.hd.datarecovery.office.RecoverScreens.latestDialog;
 import static cn.hd.datarecovery.office.RecoverScreens.names;
 import static cn.hd.datarecovery.office.RecoverScreens.row;
 import static cn.hd.datarecovery.office.RecoverScreens.sorted;
@@ -96,7 +95,7 @@ public class VideoRecoverActivityTest {
         checkBox(screen, 0).performClick();
         checkBox(screen, 1).performClick();
         screen.findViewById(R.id.btn_recover).performClick();
-        host.runUntil(() -> latestDialog().contains("恢复完成"), 5000);
+        host.runUntil(() -> AppHost.dialogTexts().contains("恢复完成"), 5000);
         assertEquals(sorted(names.subList(0, 2)), sorted(Arrays.asList(hdFiles().list())));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
@@ -117,7 +116,7 @@ public class VideoRecoverActivityTest {
         host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof VideoComfirmDialog, 6000);
         assertTrue(System.currentTimeMillis() - started >= 2500);
         assertEquals(Jzvd.STATE_PAUSE, player.state);
-        assertTrue(latestDialog().contains("已预览视频3秒，想要恢复文件或了解更多请预约服务。"));
+        assertTrue(AppHost.dialogTexts().contains("已预览视频3秒，想要恢复文件或了解更多请预约服务。"));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.yueButton).performClick();
         host.waitFor(PassBeforeActivity.class, 5000);
@@ -135,7 +134,7 @@ public class VideoRecoverActivityTest {
         assertTrue(AppHost.texts(player.getWindow().getDecorView()).contains(name));
         player.findViewById(R.id.tv_right_button).performClick();
         host.waitFor(VideoRecoverActivity.class, 5000);
-        host.runUntil(() -> latestDialog().contains("恢复完成"), 5000);
+        host.runUntil(() -> AppHost.dialogTexts().contains("恢复完成"), 5000);
         assertEquals(Arrays.asList(name), Arrays.asList(hdFiles().list()));
     }
 
