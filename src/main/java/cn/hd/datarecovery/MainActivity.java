@@ -69,6 +69,7 @@ public class MainActivity extends BaseViewPagerActivity implements OnItemClickLi
 
     protected void initView() {
         binding.setTitle(getTitle().toString());
+        displayViewPager(binding.convenientBanner, this, true, R.mipmap.banner_buy, R.mipmap.banner_root);
         initItem();
     }
 

@@ -6,6 +6,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -82,9 +85,34 @@ public class MainActivityTest {
         assertEquals(mode, intent.getSerializableExtra("mode"));
     }
 
+    /** Runs until the banner's page in view shows the image (it turns every 3 s), and returns it. */
+    private View shownPage(ViewPager pager, int image) {
+        View[] shown = new View[1];
+        host.runUntil(() -> {
+            pager.computeScroll(); // what each drawn frame does; no frames are drawn here
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                ImageView page = (ImageView) pager.getChildAt(i);
+                if (page.getLeft() == pager.getScrollX()
+                        && shadowOf(page.getDrawable()).getCreatedFromResId() == image) {
+                    shown[0] = page;
+                }
+            }
+            return shown[0] != null;
+        }, 5000);
+        return shown[0];
+    }
+
     @Test
     public void gridShowsItsItemsAndEachOpensItsTarget() {
         MainActivity menu = menu(true);
+        ViewPager banner = (ViewPager) ((ViewGroup) menu.findViewById(R.id.convenient_banner)).getChildAt(0);
+        int first = banner.getCurrentItem();
+        shownPage(banner, R.mipmap.banner_buy);
+        shownPage(banner, R.mipmap.banner_root).performClick();
+        assertEquals(first + 1, banner.getCurrentItem());
+        assertOpens(AdActivity.class, AdActivity.Mode.ROOT, shadowOf(host.app()).getNextStartedActivity());
+        shownPage(banner, R.mipmap.banner_buy).performClick();
+        assertOpens(BuyActivity.class, null, shadowOf(host.app()).getNextStartedActivity());
         assertOpens(RecoverActivity.class, ScanAbleFactory.MODE.CONTACT, tap(menu, 0, "联系人恢复"));
         assertOpens(RecoverActivity.class, ScanAbleFactory.MODE.CONTACT_CALL, tap(menu, 1, "通话记录恢复"));
         assertOpens(RecoverActivity.class, ScanAbleFactory.MODE.SMS, tap(menu, 2, "短信恢复"));
