@@ -36,10 +36,10 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.stream.Stream;
 
 import cn.hd.datarecovery.fragment.ScanningStopDialogFragment;
@@ -67,6 +67,7 @@ public class RecoverTest {
 
     private final AppHost host = new AppHost();
     private final List<File> created = new ArrayList<>();
+    private final TimeZone zone = TimeZone.getDefault();
 
     /** The phone's Contacts provider: the live contacts are the rows of contacts2.db not deleted. */
     public static class ContactsProvider extends ContentProvider {
@@ -107,6 +108,8 @@ public class RecoverTest {
 
     @Before
     public void placePhoneData() throws IOException {
+        // The phone's clock: the made data has a call at 21:40 and a message at 19:40 there.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         database(CONTACTS, "CREATE TABLE mimetypes (_id INTEGER PRIMARY KEY, mimetype TEXT)",
                 "CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, display_name TEXT, deleted INTEGER)",
                 "CREATE TABLE data (raw_contact_id INTEGER, mimetype_id INTEGER, data1 TEXT)",
@@ -117,9 +120,9 @@ public class RecoverTest {
                 "INSERT INTO data VALUES (1, 1, 'Alice'), (1, 2, '13812345678'), (2, 2, '13900001111'),"
                         + " (3, 2, '15700002222')",
                 "INSERT INTO calls VALUES ('13812345678', 'Alice', 1700000000000, 65, 1),"
-                        + " ('13812345678', 'Alice', 1700000600000, 30, 2), ('10086', NULL, 1699900000000, 3725, 3)");
+                        + " ('13812345678', 'Alice', 1700000600000, 30, 2), ('10086', NULL, 1699969200000, 3725, 3)");
         database(SMS, "CREATE TABLE sms (address TEXT, body TEXT, date INTEGER, type INTEGER)",
-                "INSERT INTO sms VALUES ('13812345678', '明天见', 1700000000000, 1),"
+                "INSERT INTO sms VALUES ('13812345678', '明天见', 1699962000000, 1),"
                         + " ('13812345678', '好的', 1700000100000, 2), ('10086', '余额提醒', 1700000200000, 1)");
         mkdirs(new File(WIFI).getParentFile());
         try (FileWriter out = new FileWriter(WIFI)) {
@@ -137,6 +140,7 @@ public class RecoverTest {
 
     @After
     public void removePhoneData() throws IOException {
+        TimeZone.setDefault(zone);
         for (int i = created.size() - 1; i >= 0; i--) {
             File file = created.get(i);
             if (file.isFile() || file.getPath().startsWith(APP_DIR)) {
@@ -238,9 +242,9 @@ public class RecoverTest {
         ContactCallResultActivity result = host.waitFor(ContactCallResultActivity.class, SCAN);
         host.run(200);
         List<String> texts = AppHost.texts(result.binding.recyclerView);
-        assertEquals(asList("A****", "138****5678", format("yyyy-MM-dd hh:mm:ss", 1700000600000L), "30秒",
-                "A****", "138****5678", format("yyyy-MM-dd hh:mm:ss", 1700000000000L), "1分5秒",
-                "1****", format("yyyy-MM-dd hh:mm:ss", 1699900000000L), "1小时2分5秒"), texts);
+        assertEquals(asList("A****", "138****5678", "2023-11-15 06:23:20", "30秒",
+                "A****", "138****5678", "2023-11-15 06:13:20", "1分5秒",
+                "1****", "2023-11-14 21:40:00", "1小时2分5秒"), texts);
 
         PROFILE.putAuth(true);
         result.findViewById(cn.hd.recoverlibary.R.id.tv_right_button).performClick();
@@ -249,7 +253,7 @@ public class RecoverTest {
         assertEquals("恢复成功", ShadowToast.getTextOfLatestToast());
         assertEquals(asList("13812345678", "13812345678", "10086"),
                 inserted(CallLog.Calls.CONTENT_URI, CallLog.Calls.NUMBER));
-        assertEquals(asList("1700000600000", "1700000000000", "1699900000000"),
+        assertEquals(asList("1700000600000", "1700000000000", "1699969200000"),
                 inserted(CallLog.Calls.CONTENT_URI, CallLog.Calls.DATE));
     }
 
@@ -264,8 +268,8 @@ public class RecoverTest {
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         host.run(100);
         assertEquals(asList("来自1****共1条信息", "来自138****5678共2条信息",
-                "已发送", format("yyyy:MM:dd  hh:mm:ss", 1700000100000L), "好*",
-                "收件箱", format("yyyy:MM:dd  hh:mm:ss", 1700000000000L), "明**"), AppHost.texts(list));
+                "已发送", "2023:11:15  06:15:00", "好*",
+                "收件箱", "2023:11:14  19:40:00", "明**"), AppHost.texts(list));
     }
 
     @Test
@@ -327,9 +331,9 @@ public class RecoverTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         BaseResultActivity calls = host.waitFor(ContactCallHistoryResultActivity.class, 1000);
         host.run(100);
-        assertEquals(asList("138****5678", format("yyyy-MM-dd hh:mm:ss", 1700000600000L), "30秒",
-                "138****5678", format("yyyy-MM-dd hh:mm:ss", 1700000000000L), "1分5秒",
-                "1****", format("yyyy-MM-dd hh:mm:ss", 1699900000000L), "1小时2分5秒"),
+        assertEquals(asList("138****5678", "2023-11-15 06:23:20", "30秒",
+                "138****5678", "2023-11-15 06:13:20", "1分5秒",
+                "1****", "2023-11-14 21:40:00", "1小时2分5秒"),
                 AppHost.texts(calls.binding.recyclerView));
         host.back();
         list.performItemClick(list.getChildAt(2), 2, 2);
@@ -364,9 +368,5 @@ public class RecoverTest {
             event.recycle();
         }
         host.step();
-    }
-
-    private static String format(String pattern, long date) {
-        return new SimpleDateFormat(pattern).format(date);
     }
 }

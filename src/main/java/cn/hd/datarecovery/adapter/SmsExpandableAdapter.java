@@ -66,7 +66,7 @@ public class SmsExpandableAdapter extends BaseExpandableListAdapter {
         inflater = LayoutInflater.from(context);
         this.isShield = isShield;
         this.context = context;
-        format = new SimpleDateFormat("yyyy:MM:dd  hh:mm:ss");
+        format = new SimpleDateFormat("yyyy:MM:dd  HH:mm:ss");
         //筛选分组
         smsGroups = new ArrayList<>();
         // The first pass creates one group per distinct address, in the set's iteration order. For

@@ -90,7 +90,7 @@ public class CallEntity implements Serializable ,Comparable{
     }
 
     public String getDateText () {
-        return  new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date);
+        return  new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
     @Override
