@@ -90,8 +90,9 @@ public class SystemUtil {
     }
 
     /**
-     * Every file of the external storage whose name ends in "." + suffix, as OfficeBeans of the
-     * given type, unselected. Runs on the calling thread.
+     * Every file of the external storage whose name ends in "." + suffix (given in lower case),
+     * whatever the case of its letters, as OfficeBeans of the given type, unselected. Runs on the
+     * calling thread.
      */
     public static List<OfficeBean> queryFiles(Context context, String suffix, int type) {
         List<OfficeBean> result = new ArrayList<>();
@@ -107,7 +108,7 @@ public class SystemUtil {
         for (File file : files) {
             if (file.isDirectory()) {
                 collect(file, ending, type, result);
-            } else if (file.getName().endsWith(ending)) {
+            } else if (file.getName().toLowerCase(Locale.ROOT).endsWith(ending)) {
                 result.add(new OfficeBean(type, file, false));
             }
         }

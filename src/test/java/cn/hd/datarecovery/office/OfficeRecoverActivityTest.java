@@ -60,7 +60,7 @@ public class OfficeRecoverActivityTest {
 
     @Test
     public void wordDocumentsAreListedAndTheFreeThreeRecovered() throws IOException {
-        screens.place("w1.doc", "sub/w2.docx", "w3.doc", "w4.docx", "sheet.xls", "song.mp3");
+        screens.place("w1.doc", "sub/w2.docx", "REPORT.DOC", "w4.docx", "sheet.xls", "song.mp3");
         Activity choice = screens.openEntry(1);
         assertEquals(Arrays.asList("选择要恢复的文档类型", "Word文档", "Excel表格", "PPT演示文稿"),
                 AppHost.texts(choice.getWindow().getDecorView()));
@@ -69,7 +69,7 @@ public class OfficeRecoverActivityTest {
         screens.awaitText(screen, "共扫描出4个文档");
         screens.closeTip(screen, "共扫描出4个文档，您可以免费恢复前3个文档到系统中。");
         List<String> names = names(screen, 4);
-        assertEquals(Arrays.asList("w1.doc", "w2.docx", "w3.doc", "w4.docx"), sorted(names));
+        assertEquals(Arrays.asList("REPORT.DOC", "w1.doc", "w2.docx", "w4.docx"), sorted(names));
         host.runUntil(PROFILE::isAppCheck, 5000);
         for (int i = 0; i < 3; i++) {
             checkBox(screen, i).performClick();
