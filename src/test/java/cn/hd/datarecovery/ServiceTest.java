@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,7 +14,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,8 +25,15 @@ import java.util.List;
 
 import cn.hd.datarecovery.force_activity.ForceMainActivity;
 import cn.hd.fast.datarecovery.R;
+import cn.hd.fast.datarecovery.wxapi.WXApiConsts;
+import cn.hd.fast.datarecovery.wxapi.WXEntryActivity;
 import cn.hd.recoverlibary.beans.PROFILE;
 import cn.hd.stubserver.StubServer;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,6 +125,21 @@ public class ServiceTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
         host.step();
         assertTrue(bind.isFinishing());
+    }
+
+    @Test
+    public void wechatSignInTakesEachAnswerWechatSends() {
+        WXApiConsts.getInstance().initWXAction(host.app(), "wx-app-id");
+        ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class,
+                wechatAnswer(BaseResp.ErrCode.ERR_OK, "code-1")).setup();
+        // A second answer to the same screen: the user cancelled in WeChat.
+        entry.newIntent(wechatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null));
+        assertTrue(entry.get().isFinishing());
+        host.runUntil(() -> ShadowToast.shownToastCount() > 0, 10000);
+        host.run(500);
+        // The server refused the first code once; the cancel sent no code.
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -248,6 +273,21 @@ public class ServiceTest {
         PROFILE.putAuth(true);
         PROFILE.putBindMobile(phoneBound);
         PROFILE.putNumber("13800138000");
+    }
+
+    /** WeChat's answer to the sign-in request, as its SDK's channel hands it to WXEntryActivity. */
+    private Intent wechatAnswer(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = host.app().getPackageName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.send(host.app(), args);
+        // A copy: the SDK sends through one PendingIntent, whose intent the next answer updates.
+        return new Intent(shadowOf(host.app()).getNextStartedActivity());
     }
 
     private void type(Activity activity, int id, String text) {

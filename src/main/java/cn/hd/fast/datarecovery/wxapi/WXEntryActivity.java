@@ -30,7 +30,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, WXA
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-
+        setIntent(intent);
         WXApiConsts.getInstance().getWXAPIInstance().handleIntent(intent, this);
     }
 
