@@ -89,5 +89,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, WXA
     @Override
     public void onFail(String flag) {
         Toast.makeText(this, flag, Toast.LENGTH_SHORT).show();
+        WXEntryActivity.this.finish();
     }
 }
