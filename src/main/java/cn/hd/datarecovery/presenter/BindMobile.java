@@ -120,8 +120,8 @@ public class BindMobile {
     }
 
     /**
-     * Returns null for an empty body. If JSON parsing fails partway, it returns the bean with
-     * whatever fields were set before the failure.
+     * Returns null for an empty body. Invalid JSON throws, so the bind fails with the network-error
+     * text.
      */
     private BaseRepsoneBean parseData(String json){
         BaseRepsoneBean wxTokenBean=null;
@@ -134,6 +134,7 @@ public class BindMobile {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return wxTokenBean;
     }

@@ -192,8 +192,8 @@ public class FeedBackListener {
     }
 
     /**
-     * Returns null only for a null or empty body. Invalid JSON yields an empty bean, because it is
-     * created before parsing.
+     * Returns null only for a null or empty body. Invalid JSON throws, so the upload fails with the
+     * network-error text.
      */
     private BaseRepsoneBean parseData(String data) {
         BaseRepsoneBean wxTokenBean = null;
@@ -206,6 +206,7 @@ public class FeedBackListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return wxTokenBean;
     }
