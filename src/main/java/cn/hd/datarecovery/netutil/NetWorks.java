@@ -111,6 +111,13 @@ public class NetWorks extends RetrofitUtils {
         catch (IOException ex1) {
             ex1.printStackTrace();
         }
+        finally {
+            try {
+                if (input != null) input.close();
+            } catch (IOException ex1) {
+                ex1.printStackTrace();
+            }
+        }
         return data;
     }
 }
