@@ -233,6 +233,8 @@ public class Appidobtain {
             reader.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            responseBody.close();
         }
     }
 
