@@ -1,16 +1,23 @@
 package cn.hd.datarecovery;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.hd.datarecovery.beans.AppPreferencesUtil;
 import cn.hd.datarecovery.force_activity.ForceMainActivity;
 import cn.hd.fast.datarecovery.R;
+import cn.hd.recoverlibary.BaseSplashActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,5 +51,27 @@ public class SplashActivityTest {
         AppPreferencesUtil.setAppExist(host.app(), true);
         host.launch();
         host.waitFor(ForceMainActivity.class, 3000);
+    }
+
+    @Test
+    public void timedSplashEndsOnTheMainThreadAndNotAfterItWasLeft() {
+        ActivityController<TimedSplash> splash = Robolectric.buildActivity(TimedSplash.class).setup();
+        host.run(1000);
+        splash.pause().stop();
+        host.run(3000);
+        assertEquals("[]", splash.get().ends.toString());
+        splash.restart().resume();
+        host.run(3500);
+        assertEquals("[true]", splash.get().ends.toString());
+    }
+
+    /** Notes each end of its three-second wait, true when it ran on the main thread. */
+    public static class TimedSplash extends BaseSplashActivity {
+        final List<Boolean> ends = new CopyOnWriteArrayList<>();
+
+        @Override
+        protected void onActivityFinish() {
+            ends.add(Looper.myLooper() == Looper.getMainLooper());
+        }
     }
 }
