@@ -46,7 +46,7 @@ public class JPGScanner {
             RandomAccessFile raf = new RandomAccessFile(file, "r");//打开文件
             byte[] buffer = new byte[BUFFER_SIZE];//设置缓存
             boolean headReady = false;//头部区域准备(jpg 搜索到头部开头)
-            int currentBufferPos = 0;//当前缓存所在文件的位置
+            long currentBufferPos = 0;//当前缓存所在文件的位置
             int len;//读取到的长度
             ImageFragment image = null;
             // The flag is checked once per chunk, so a stop waits until the current 4 MiB chunk

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +33,13 @@ public class ImageDiggerTest {
         byte[] jpeg = PhotoRecoverActivityTest.jpeg(64, 64, 1);
         File archive = write("pics.zip", jpeg, jpeg.length);
         write("photos.db", jpeg, jpeg.length / 2);
+        // An archive past 2 GiB (sparse: nothing before the picture) with one at 2 GiB + 1000.
+        long far = (2L << 30) + 1000;
+        File big = storage.newFile("big.zip");
+        try (RandomAccessFile raf = new RandomAccessFile(big, "rw")) {
+            raf.seek(far);
+            raf.write(jpeg);
+        }
 
         List<String> found = Collections.synchronizedList(new ArrayList<String>());
         CountDownLatch finished = new CountDownLatch(1);
@@ -55,8 +63,10 @@ public class ImageDiggerTest {
             }
         }).dig(storage.getRoot().getPath());
 
-        assertTrue(finished.await(10, TimeUnit.SECONDS));
-        assertEquals(Arrays.asList(archive.getPath() + " 1000 " + (1000 + jpeg.length)), found);
+        assertTrue(finished.await(30, TimeUnit.SECONDS));
+        Collections.sort(found);
+        assertEquals(Arrays.asList(big.getPath() + " " + far + " " + (far + jpeg.length),
+                archive.getPath() + " 1000 " + (1000 + jpeg.length)), found);
     }
 
     /** The first length bytes of the picture between 1000 bytes of text and more text. */
