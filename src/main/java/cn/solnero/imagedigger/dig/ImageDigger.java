@@ -23,7 +23,7 @@ public class ImageDigger implements JPGScanner.OnScanListener {
      * Cleared by dig(), and set by stop() or when the walk ends. traversalDir checks it before
      * each entry, so a stop takes effect at the next file.
      */
-    private boolean finished;
+    private volatile boolean finished;
     private OnDigListener onDigListener;//挖掘监听
     private JPGScanner jpgScanner;//删除jpg文件的image扫描
     private JpgParser jpgParser;//校验

@@ -12,7 +12,7 @@ public class JPGScanner {
      */
     private static final Integer BUFFER_SIZE = 1024 * 1024 * 4;
 
-    private boolean finished;
+    private volatile boolean finished;
 
     OnScanListener onScanListener;
 
