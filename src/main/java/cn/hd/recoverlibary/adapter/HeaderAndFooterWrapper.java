@@ -41,13 +41,13 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<BindingViewHold
     对外暴露被包装的适配器（并刷新数据）
      */
     public BaseRecyclerViewBindingAdapter getAdapter() {
-        // Notifies only the wrapped adapter, not this wrapper, every time it is called.
-        if (adapter != null) adapter.notifyDataSetChanged();
+        // Refreshes through this wrapper, which the RecyclerView observes, every time it is called.
+        if (adapter != null) notifyDataSetChanged();
         return adapter;
     }
 
     public void notifyChanged(){
-        if (adapter != null) adapter.notifyDataSetChanged();
+        if (adapter != null) notifyDataSetChanged();
     }
 
     private boolean isHeader(int pos) {
