@@ -27,10 +27,12 @@ public class PartitionUtil {
         try {
             partitionList = getPartitions();
             Partition partition = partitionList.get("data");
-            if (!TextUtils.isEmpty(partition.getAlias())) {
+            if (partition != null && !TextUtils.isEmpty(partition.getAlias())) {
                 // The alias is the mount source; getImageName reduces it to the last path part, so
-                // a link to "/dev/block/mmcblk0p30" gives "/dev/block/mmcblk0p30".
-                return "/dev/block/" + getImageName(partition.getAlias());
+                // a link to "/dev/block/mmcblk0p30" gives "/dev/block/mmcblk0p30". Null when su
+                // lists nothing.
+                String imageName = getImageName(partition.getAlias());
+                return imageName == null ? null : "/dev/block/" + imageName;
             } else {
                 return null;
             }
