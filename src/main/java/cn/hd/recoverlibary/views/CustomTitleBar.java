@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,6 +71,7 @@ public class CustomTitleBar extends RelativeLayout {
         // returns its fallback.
         TypedArray ta = getContext().obtainStyledAttributes(attrs,
                 R.styleable.CustomTitleBar);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
         leftImageButtonShown = ta.getBoolean(
                 R.styleable.CustomTitleBar_leftImageButtonShown, false);
         leftImageButtonRes = ta.getResourceId(
@@ -83,10 +86,10 @@ public class CustomTitleBar extends RelativeLayout {
         leftText = getAttrsString(ta, R.styleable.CustomTitleBar_leftText);
         leftTextColor = ta.getColor(R.styleable.CustomTitleBar_leftTextColor,
                 Color.WHITE);
-        // A set attribute comes back converted to pixels. The fallback 14 is returned unchanged,
-        // and setUpTextView hands either value to setTextSize(float).
+        // A set attribute comes back converted to pixels, and so does each fallback, so
+        // setUpTextView sets either value in pixels.
         leftTextSize = ta.getDimension(R.styleable.CustomTitleBar_leftTextSize,
-                14); // 默认的字体采用14sp
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, metrics)); // 默认的字体采用14sp
 
 
         //中间view
@@ -94,7 +97,7 @@ public class CustomTitleBar extends RelativeLayout {
         titleTextColor = ta.getColor(R.styleable.CustomTitleBar_titleTextColor,
                 Color.WHITE);
         titleTextSize = ta.getDimension(R.styleable.CustomTitleBar_titleTextSize,
-                16);
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, metrics));
 
         //右侧view
         rightImageButtonShown = ta.getBoolean(
@@ -109,7 +112,8 @@ public class CustomTitleBar extends RelativeLayout {
         rightTextColor = ta.getColor(
                 R.styleable.CustomTitleBar_rightTextColor, Color.WHITE);
         rightTextSize = ta.getDimension(
-                R.styleable.CustomTitleBar_rightTextSize, 14);
+                R.styleable.CustomTitleBar_rightTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, metrics));
 
 
         // With a null root, the layout params on the inflated root are not applied. addView below
@@ -187,7 +191,7 @@ public class CustomTitleBar extends RelativeLayout {
     private void setUpTextView(TextView tv, String text, int textColor, float textSize) {
         tv.setText(text);
         tv.setTextColor(textColor);
-        tv.setTextSize(textSize);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     /**
