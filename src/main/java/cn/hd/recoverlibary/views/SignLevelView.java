@@ -50,10 +50,10 @@ public class SignLevelView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int w = MeasureSpec.getSize(widthMeasureSpec);
         int h = MeasureSpec.getSize(heightMeasureSpec);
-        // Padding is added on top of the spec size. With a 100px spec and 8px padding each side,
-        // the measured width is 116.
-        width = getPaddingLeft() + w + getPaddingRight();
-        height = getPaddingTop() + h + getPaddingBottom();
+        // Padding is added on top of the spec size, within what the spec allows. With an exact
+        // 100px spec and 8px padding each side, the measured width stays 100.
+        width = resolveSize(getPaddingLeft() + w + getPaddingRight(), widthMeasureSpec);
+        height = resolveSize(getPaddingTop() + h + getPaddingBottom(), heightMeasureSpec);
         centerX = width / 2;
         centerY = height / 2;
         setMeasuredDimension(width, height);
