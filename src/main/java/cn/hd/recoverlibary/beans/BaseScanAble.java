@@ -140,7 +140,7 @@ public abstract class BaseScanAble extends BaseObservable implements ScanAble {
      * @return
      */
     public DoubleValue<Boolean, String> copy2SDCard(Context context, String srcPath) {
-        boolean isMounted = Environment.getExternalStorageState().endsWith(Environment.MEDIA_MOUNTED);
+        boolean isMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         DoubleValue<Boolean, String> result = new DoubleValue<>();
         result.left = false;
         try {
