@@ -52,10 +52,11 @@ public class Root {
      */
     public static int execRootCmdSilent(String cmd) {
         int result = -1;
+        Process p = null;
         DataOutputStream dos = null;
 
         try {
-            Process p = Runtime.getRuntime().exec("su");
+            p = Runtime.getRuntime().exec("su");
             dos = new DataOutputStream(p.getOutputStream());
 
             dos.writeBytes(cmd + "\n");
@@ -66,6 +67,11 @@ public class Root {
             result = p.exitValue();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closes its stdin and the other streams too.
+            if (p != null) {
+                p.destroy();
+            }
         }
         return result;
     }
@@ -106,6 +112,8 @@ public class Root {
                     e.printStackTrace();
                 }
             }
+            // Closes the error stream too.
+            process.destroy();
         }
         String ret = sb.toString();
         // True only when the listing shows full read/write/execute permissions for everyone.
