@@ -283,9 +283,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
                         try {
                             byte[] bytes = responseBody.bytes();
                             String result = new String(bytes);
-                            if ("success".equals(result)) {
-                                onVerifyCodeStateResult(true);
-                            }
+                            onVerifyCodeStateResult("success".equals(result));
                         } catch (Exception e) {
                             e.printStackTrace();
                             onVerifyCodeStateResult(false);
