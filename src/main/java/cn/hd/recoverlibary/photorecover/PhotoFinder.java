@@ -110,10 +110,11 @@ public class PhotoFinder implements ImageDigger.OnDigListener {
             } else {
                 o_path = dirPath + "/Unname";
             }
-            // The output name is the source file name plus "_<millis>.jpg". For example,
-            // "/a/b.png" becomes "<dirPath>/b.png_<millis>.jpg", and beans without a path use
-            // "Unname".
-            o_path = o_path + "_" + System.currentTimeMillis() + ".jpg";
+            // The output name is the source file name plus "_<millis>_<count>.jpg", the count of
+            // pictures saved before it, so pictures from one file saved within the same
+            // millisecond keep apart. For example, "/a/b.png" becomes
+            // "<dirPath>/b.png_<millis>_0.jpg", and beans without a path use "Unname".
+            o_path = o_path + "_" + System.currentTimeMillis() + "_" + count + ".jpg";
             boolean b = recoverPhoto(imgBean, o_path);
             if (b) {
                 if (recoverListener != null) {
