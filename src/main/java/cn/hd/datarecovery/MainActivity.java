@@ -31,6 +31,7 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -58,8 +59,14 @@ public class MainActivity extends BaseViewPagerActivity implements OnItemClickLi
     }
 
     private void getRoot() {
-        Observable.just(Root.RootCommand(this, "chmod 777 /data/data/com.android.providers.telephony/databases/mmssms.db;\n" +
-                " chmod 777 /data/data/com.android.providers.contacts/databases/contacts2.db;\n")).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
+        // Only asks for root, off the main thread: the scans copy the databases as root and read
+        // their own copies, so the phone's databases keep their permissions.
+        Observable.fromCallable(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Root.RootCommand(MainActivity.this, "");
+            }
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean result) {
                 isRoot = result;

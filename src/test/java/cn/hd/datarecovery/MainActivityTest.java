@@ -2,6 +2,7 @@ package cn.hd.datarecovery;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -25,12 +26,15 @@ import cn.hd.recoverlibary.utils.ScanAbleFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final AppHost host = new AppHost();
+    /** The thread the menu's root check ran su on. */
+    private volatile Thread su;
 
     /**
      * From the start to the self-service menu, the permissions granted as the user would. Without
@@ -45,23 +49,25 @@ public class MainActivityTest {
         host.launch();
         ForceMainActivity main = host.waitFor(ForceMainActivity.class, 3000);
         ViewPager pages = main.findViewById(R.id.mPager);
-        if (!root) {
-            System.setSecurityManager(new SecurityManager() {
-                @Override
-                public void checkPermission(Permission permission) {
-                }
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
 
-                @Override
-                public void checkExec(String command) {
-                    if (command.equals("su")) {
+            @Override
+            public void checkExec(String command) {
+                if (command.equals("su")) {
+                    su = Thread.currentThread();
+                    if (!root) {
                         throw new SecurityException("su: not found");
                     }
                 }
-            });
-        }
+            }
+        });
         try {
             AppHost.click(((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView(), "自助恢复");
             host.waitFor(MainActivity.class, 1000);
+            host.runUntil(() -> su != null, 1000);
         } finally {
             System.setSecurityManager(null);
         }
@@ -105,6 +111,8 @@ public class MainActivityTest {
     @Test
     public void gridShowsItsItemsAndEachOpensItsTarget() {
         MainActivity menu = menu(true);
+        // su may wait for the user to grant root: the menu's check doesn't hold up the main thread.
+        assertNotSame(Looper.getMainLooper().getThread(), su);
         ViewPager banner = (ViewPager) ((ViewGroup) menu.findViewById(R.id.convenient_banner)).getChildAt(0);
         int first = banner.getCurrentItem();
         shownPage(banner, R.mipmap.banner_buy);

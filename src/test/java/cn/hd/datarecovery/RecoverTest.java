@@ -36,6 +36,9 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -201,7 +204,9 @@ public class RecoverTest {
     }
 
     @Test
-    public void contactsListsTheDeletedOnesAndWritesThemBackWhenPaid() {
+    public void contactsListsTheDeletedOnesAndWritesThemBackWhenPaid() throws IOException {
+        Path phone = Paths.get(CONTACTS);
+        String modes = modes(phone) + modes(phone.getParent());
         main();
         open("联系人恢复");
         RecoverActivity scan = host.waitFor(RecoverActivity.class, 1000);
@@ -209,6 +214,11 @@ public class RecoverTest {
         assertTrue(((AnimationDrawable) scan.binding.frameImage.getDrawable()).isRunning());
         ContactResultActivity result = host.waitFor(ContactResultActivity.class, SCAN);
         host.run(200);
+        // The phone's database and its folder keep their modes; the copy read is the app's alone.
+        assertEquals(modes, modes(phone) + modes(phone.getParent()));
+        Path copy = Paths.get(APP_DIR, "files/databases/contacts2.db");
+        assertEquals(android.os.Process.myUid(), Files.getAttribute(copy, "unix:uid"));
+        assertEquals("rwx------", modes(copy));
         assertTrue(texts(result).containsAll(
                 asList("通讯录恢复", "共找到2条记录", "Alice", "138****5678", "Carl", "157****2222")));
         assertFalse(texts(result).contains("Bob"));
@@ -347,6 +357,10 @@ public class RecoverTest {
         AppHost.click(list, "删除");
         host.run(100);
         assertEquals(asList("通话记录", "通讯录记录"), names(list));
+    }
+
+    private static String modes(Path path) throws IOException {
+        return PosixFilePermissions.toString(Files.getPosixFilePermissions(path));
     }
 
     private static List<String> names(ListView list) {

@@ -3,6 +3,7 @@ package cn.hd.recoverlibary.beans;
 import android.content.Context;
 import android.databinding.BaseObservable;
 import android.os.Environment;
+import android.os.Process;
 
 import cn.hd.recoverlibary.interfaces.RecoverCallBack;
 import cn.hd.recoverlibary.interfaces.ScanAble;
@@ -184,8 +185,6 @@ public abstract class BaseScanAble extends BaseObservable implements ScanAble {
         StringBuilder sb = new StringBuilder();
         //源文件所在目录
         String src = srcPath.substring(0, srcPath.lastIndexOf("/"));
-        // 先修改目录权限，否则权限不足无法拷贝
-        String chmod = String.format("chmod 777 %s \n", src);
         //目标路径
         String root;
         if(mounted){
@@ -197,12 +196,11 @@ public abstract class BaseScanAble extends BaseObservable implements ScanAble {
         }
         // 删除之前自己的拷贝的文件
         sb.append("rm -R " + root +"/databases;\n");
-        //开放访问权限
-        sb.append(chmod);
-        // cp拷贝文件
+        // cp拷贝文件(root无需修改源目录权限)
         sb.append("cp -R " + src +"  " + root+"\n");
-        //开放访问权限
-        sb.append("chmod -R 777 "+root+"\n");
+        //拷贝只对本应用开放访问权限
+        sb.append("chown -R " + Process.myUid() + " " + root + "\n");
+        sb.append("chmod -R 700 " + root + "\n");
         value.right = sb.toString();
         return value;
     }

@@ -3,6 +3,7 @@ package cn.hd.recoverlibary.beans;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Process;
 
 import cn.hd.recoverlibary.interfaces.RecoverCallBack;
 
@@ -40,7 +41,7 @@ public class WifiScanData extends BaseScanAble {
         ArrayList<WifiConfig> wifis = new ArrayList<>();
         String copy = new File(context.getFilesDir(), getDestName()).getAbsolutePath();
         try {
-            cmdExe(String.format("rm -f %1$s\ncp %2$s %1$s\nchmod 777 %1$s\n", copy, getPath()));
+            cmdExe(String.format("rm -f %1$s\ncp %2$s %1$s\nchown %3$d %1$s\nchmod 600 %1$s\n", copy, getPath(), Process.myUid()));
             Map<String, Integer> levels = getSignLevels();
             BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(copy), "UTF-8"));
             String ssid = null;

@@ -54,9 +54,9 @@ public class JNIRecover {
 
     private void init() {
         photoRecover = PhotoRecover.instance();
-        // Also makes the device readable by the root shell before any scan, and caches the block
-        // size that both scan paths use.
-        blockSize = ChmodUtil.chmodDataDevAndgetBlockSize(String.format("chmod 777 %s \n", devPath));
+        // Also gives this app's uid, and no other, read access to the device, which the JNI scan
+        // reads in this process, and caches the block size that both scan paths use.
+        blockSize = ChmodUtil.chmodDataDevAndgetBlockSize(String.format("chown %1$d %2$s\nchmod u=r %2$s \n", android.os.Process.myUid(), devPath));
         initStorePath();
     }
 
@@ -179,7 +179,7 @@ public class JNIRecover {
         try {
             process = Runtime.getRuntime().exec("su");
             dataOutputStream = new DataOutputStream(process.getOutputStream());
-            dataOutputStream.writeBytes(String.format("chmod 777 %s \n", execPath));
+            dataOutputStream.writeBytes(String.format("chmod 700 %s \n", execPath));
             //取长度指令
             String lengthCmd = execPath + " " + devPath.trim() + " --length\n";
             dataOutputStream.writeBytes(lengthCmd);
