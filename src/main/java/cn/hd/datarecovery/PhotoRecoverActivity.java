@@ -279,9 +279,9 @@ public class PhotoRecoverActivity extends BaseActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The recovered bean is found in data with indexOf, and its isRecover flag is set
-                // to the result so that recover() skips it next time.
-                data.get(data.indexOf(bean)).isRecover = success;
+                // The bean is the one in data (unless a rescan has cleared it since); its isRecover
+                // flag is set to the result so that recover() skips it next time.
+                bean.isRecover = success;
                 content.notifyDataSetChanged();
                 if (success && !TextUtils.isEmpty(out_path)) {
                     Intent scanner = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -194,6 +195,45 @@ public class PhotoRecoverActivityTest {
             assertTrue(told.contains("file://" + out.getPath()));
         }
         assertEquals(View.VISIBLE, cell(screen, 1).findViewById(R.id.txt).getVisibility());
+    }
+
+    @Test
+    public void rescanWhileARecoveryReportsStartsAFreshScan() throws Exception {
+        put("DCIM/a.jpg", jpeg(80, 60, 8));
+        PhotoRecoverActivity screen = scanned(open());
+        cell(screen, 0).findViewById(R.id.checkbox).performClick();
+        screen.findViewById(R.id.btn_recover).performClick();
+        // The picture is written on another thread; its result waits for the main thread, where
+        // the user taps rescan first.
+        File folder = new File(storage, "HDImg");
+        while (folder.list() == null || folder.list().length == 0) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        screen.findViewById(R.id.rightText).performClick();
+        host.runUntil(() -> tipShown(screen), 10000);
+        assertEquals("共扫描出2张图片", text(screen, R.id.tv_count));
+    }
+
+    @Test
+    public void rootScanReadsTheDeviceWhichOnlyTheAppMayRead() throws Exception {
+        File device = File.createTempFile("mmcblk0p", null);
+        try {
+            byte[] picture = jpeg(80, 60, 9);
+            byte[] bytes = new byte[20000 + picture.length];
+            new Random(1).nextBytes(bytes);
+            System.arraycopy(picture, 0, bytes, 10000, picture.length);
+            Files.write(device.toPath(), bytes);
+            Files.setPosixFilePermissions(device.toPath(), PosixFilePermissions.fromString("rw-------"));
+            PhotoRecoverActivity screen = host.start(new Intent(host.app(), PhotoRecoverActivity.class)
+                    .putExtra("root", true).putExtra("devPath", device.getPath()));
+            host.runUntil(() -> tipShown(screen), 10000);
+            assertEquals("共扫描出1张图片", text(screen, R.id.tv_count));
+            assertEquals(android.os.Process.myUid(), Files.getAttribute(device.toPath(), "unix:uid"));
+            assertEquals("r--------", PosixFilePermissions.toString(Files.getPosixFilePermissions(device.toPath())));
+        } finally {
+            device.delete();
+        }
     }
 
     @Test
