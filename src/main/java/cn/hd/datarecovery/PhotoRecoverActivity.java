@@ -383,7 +383,8 @@ public class PhotoRecoverActivity extends BaseActivity implements
                         imgBean.exCachePath = path;
                         imgBean.img_path = path;
                         data.add(imgBean);
-                        content.notifyItemChanged(data.size());
+                        // The header comes first, so the new item sits at data.size().
+                        content.getRecyclerView().getAdapter().notifyItemInserted(data.size());
                     }
                 }
             }
@@ -523,13 +524,14 @@ public class PhotoRecoverActivity extends BaseActivity implements
     }
 
     private class CheckItem implements Runnable {
+        // Copied on the UI thread, where the scan callbacks add to and clear the list.
+        private final List<ImgBean> tempDatas = new ArrayList<>(photoAdapter.getImageDatas());
 
         @Override
         public void run() {
             // Starts as true, so an empty item list also counts as all selected and checks the
             // box.
             boolean isAllSelect = true;
-            List<ImgBean> tempDatas = photoAdapter.getImageDatas();
             for (int i = 0; i < tempDatas.size(); i++) {
                 ImgBean item = tempDatas.get(i);
                 // 判断是否是付费用户，否则就只选择15张图片
