@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
@@ -394,13 +395,13 @@ public class BindMobileActivity
     public void registerBoradcastReceiver(){
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("com.hundun.wxahour.action");//设置接收广播的类型
-        //注册广播
-        registerReceiver(mBroadcastReceiver, myIntentFilter);
+        //注册应用内广播, 其他应用发不进来
+        LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, myIntentFilter);
     }
 
     //反注册接收信息广播
     public void unregisterBroadcastReceiver(){
-        unregisterReceiver(mBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
     }
 
     @Override

@@ -3,6 +3,7 @@ package cn.hd.fast.datarecovery.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import cn.hd.datarecovery.beans.WxTokenBean;
@@ -80,7 +81,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, WXA
         intent.putExtra("bind_mobile", result.getResponseData().getMobile());
         intent.putExtra("wx_openid", result.getResponseData().getAuth_info().getOpenid());
         intent.putExtra("isAuth",result.getResponseData().getAuth());
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
 
         WXEntryActivity.this.finish();
