@@ -2,7 +2,8 @@
  * Stand-in for the sign-in side of the app's server: the SMS gateway and the WeChat and QQ account
  * services are not rebuilt. It lets the code run and never reports a paid user (auth is always 0).
  * The captcha is four digits drawn as a PNG, handed over in the cookie the app reads it from; no
- * SMS is ever sent; login accepts any mobile number with a code of four or more characters.
+ * SMS is ever sent; login and binding accept any mobile number with a code of four or more
+ * characters.
  * WeChat login is refused (no WeChat server to trade its code with); QQ login signs the request's
  * openid in, unpaid, with the phone bound to it if any. Bindings are kept in memory.
  */
@@ -107,14 +108,14 @@ final class SignInStandIn {
     }
 
     /**
-     * ver2/bindMobile/{mobileNumber}/{openid}/{device_id}/{product_id}[/{verify_code}]: binds the
+     * ver2/bindMobile/{mobileNumber}/{openid}/{device_id}/{product_id}/{verify_code}: binds the
      * number to the openid, code 1; code 0 with "existed" when the number is bound already, or with
-     * the reason when the number or the openid is not valid.
+     * the reason when the number, the openid or the code is not valid.
      */
     synchronized void bindMobile(StubServer.Request request) throws IOException {
         String mobile = request.segment(0);
         String openId = request.segment(1);
-        if (!mobile.matches(MOBILE) || openId.isEmpty()) {
+        if (!mobile.matches(MOBILE) || openId.isEmpty() || request.segment(4).length() < 4) {
             request.json(json("code", 0, "msg", "绑定失败"));
         } else if (bindings.containsValue(mobile)) {
             request.json(json("code", 0, "msg", "existed"));

@@ -354,7 +354,7 @@ public class PassActivity extends CheckOutBaseActivity implements PayCallBack, E
             } else {
 
                 String loginMobile = PROFILE.getLoginMobileNumber();
-                bindMobile.bindMobile(number, loginMobile, deviceId, "21");
+                bindMobile.bindMobile(number, loginMobile, deviceId, "21", verification_code);
 
             }
         }

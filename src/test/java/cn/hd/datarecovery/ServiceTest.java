@@ -98,6 +98,23 @@ public class ServiceTest {
     }
 
     @Test
+    public void passActivityBindsAQqUsersPhoneWithItsSmsCode() {
+        // Signed in with QQ: the stored login is the account's openid, no phone bound yet.
+        PROFILE.putLogin(true);
+        PROFILE.putBindMobile(false);
+        PROFILE.putNumber("qq-openid-000000000002");
+        openService().findViewById(R.id.booking).performClick();
+        Activity pass = host.waitFor(PassActivity.class, 5000);
+        host.runUntil(() -> !PROFILE.getMyCookie().isEmpty(), 10000);
+        type(pass, R.id.userPhone, "13600002222");
+        pass.findViewById(R.id.btn_get_verification_code).performClick();
+        host.run(300);
+        type(pass, R.id.et_verification_code, "2468");
+        pass.findViewById(R.id.payButton).performClick();
+        host.runUntil(() -> dialogText().contains("请选择支付方式"), 10000);
+    }
+
+    @Test
     public void bindMobileStoresTheLoginAndRefusesQqAndWechat() {
         Activity main = host.start(new Intent(host.app(), ForceMainActivity.class));
         main.findViewById(R.id.buyView).performClick();

@@ -30,7 +30,8 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * Binds a mobile number to an openid, device and product. The context must implement
+ * Binds a mobile number to an openid, device and product, with the SMS code sent to that number as
+ * proof that it is the user's. The context must implement
  * BandMobileCallBack and must be able to host a ProgressDialog.
  */
 public class BindMobile {
@@ -70,8 +71,8 @@ public class BindMobile {
     }
 
 
-    public void bindMobile(String mobileNumber,String openid,String device_id,String product_id){
-        service.bindMoveblie(mobileNumber,openid,device_id,product_id)
+    public void bindMobile(String mobileNumber,String openid,String device_id,String product_id,String verify_code){
+        service.bindMoveblie(mobileNumber,openid,device_id,product_id,verify_code)
                 .map(new Func1<String, BaseRepsoneBean>() {
                     @Override
                     public BaseRepsoneBean call(String s) {
@@ -147,10 +148,10 @@ public class BindMobile {
 
     public interface BindMobileService {
         /**
-         * Path order is mobile number, openid, device id, product id. The arguments at the call
-         * site must follow the same order.
+         * Path order is mobile number, openid, device id, product id, SMS code. The arguments at
+         * the call site must follow the same order.
          */
-        @GET("ver2/bindMobile/{mobileNumber}/{openid}/{device_id}/{product_id}")
-        Observable<String> bindMoveblie(@Path("mobileNumber") String mobileNumber, @Path("openid") String openid, @Path("device_id") String device_id, @Path("product_id") String product_id);
+        @GET("ver2/bindMobile/{mobileNumber}/{openid}/{device_id}/{product_id}/{verify_code}")
+        Observable<String> bindMoveblie(@Path("mobileNumber") String mobileNumber, @Path("openid") String openid, @Path("device_id") String device_id, @Path("product_id") String product_id, @Path("verify_code") String verify_code);
     }
 }
