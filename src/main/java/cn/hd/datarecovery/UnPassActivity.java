@@ -69,8 +69,8 @@ public class UnPassActivity extends BaseActivity implements View.OnClickListener
                 // The trimmed input must pass the phone check. If it doesn't, only a toast appears
                 // and no background work is started.
                 if (WrapperUtils.isChinaPhoneLegal(cellPhone.getText().toString().trim())) {
-                    // This field is set before the task is queued, so the handler always has a
-                    // dialog to dismiss.
+                    // This field is set before the task is queued, so the handler has a dialog to
+                    // dismiss unless the screen was destroyed (e.g. rotated) meanwhile.
                     dialog = ProgressDialog.show(UnPassActivity.this, "提示", "操作请求中，请稍后...");
                     ThreadPool.getInstance().excuseThread(new WaittingRun());
                 } else {
@@ -103,6 +103,9 @@ public class UnPassActivity extends BaseActivity implements View.OnClickListener
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    if (dialog == null) {
+                        break;
+                    }
                     // Clears the number so a second tap can't resubmit it unchanged.
                     cellPhone.setText("");
                     dialog.dismiss();
@@ -111,6 +114,16 @@ public class UnPassActivity extends BaseActivity implements View.OnClickListener
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // A request still waiting then finds no dialog and shows nothing on this dead screen.
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onClick(Dialog dialog, boolean confirm) {

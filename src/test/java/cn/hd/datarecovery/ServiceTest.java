@@ -78,6 +78,17 @@ public class ServiceTest {
     }
 
     @Test
+    public void bookingAnswerAfterARotationShowsNothingOnTheOldScreen() throws IOException {
+        StubServer.stop();
+        Activity unpass = openService();
+        type(unpass, R.id.cellPhone, "13800138000");
+        unpass.findViewById(R.id.buttonView).performClick();
+        unpass.recreate();
+        host.run(2500);
+        assertFalse(dialogText().contains("预约成功，请联系客服"));
+    }
+
+    @Test
     public void passActivityLogsInInlineAndAlipayEndsUnpaid() {
         openService().findViewById(R.id.booking).performClick();
         Activity pass = host.waitFor(PassActivity.class, 5000);
