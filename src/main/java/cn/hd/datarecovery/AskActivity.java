@@ -260,8 +260,8 @@ public class AskActivity extends BaseActivity implements View.OnClickListener, L
             dialog.dismiss();
             try {
                 // The body must be a plain integer. Only 0 stores the app as checked, but
-                // PassActivity opens for any integer value. A non-numeric body throws, is caught
-                // below, and no screen opens.
+                // PassActivity opens for any integer value. A non-numeric body throws and is
+                // handled below as a failed request.
                 int result=Integer.parseInt(new String(baseBean.bytes()));
                 PROFILE.putAppCheck(result==0);
                 Intent intent = new Intent(AskActivity.this, PassActivity.class);
@@ -269,6 +269,7 @@ public class AskActivity extends BaseActivity implements View.OnClickListener, L
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                onError(e);
             }
         }
     });

@@ -31,6 +31,8 @@ import cn.hd.recoverlibary.services.CountTimerServiceForVideo;
 import cn.jzvd.Jzvd;
 import cn.jzvd.PlayerListener;
 
+import java.io.IOException;
+
 public class PlayerActivity extends BaseActivity implements View.OnClickListener, PlayerListener, VideoComfirmDialog.BuyListener {
 
     private MyJzvdStd myJzvdStd;
@@ -89,6 +91,11 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         // The no-argument getFrameAtTime lets the retriever pick a frame and can return null,
         // which onCreate checks.
         Bitmap bitmap = retriever.getFrameAtTime();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 

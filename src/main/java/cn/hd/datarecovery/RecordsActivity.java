@@ -226,6 +226,9 @@ public class RecordsActivity extends BaseActivity implements AdapterView
                 smsEntities.add(smsEntity);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return smsEntities;
     }
 
@@ -251,6 +254,9 @@ public class RecordsActivity extends BaseActivity implements AdapterView
                 callEntities.add(callEntity);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return callEntities;
     }
 
@@ -271,6 +277,9 @@ public class RecordsActivity extends BaseActivity implements AdapterView
                 contact.setName(name);
                 contacts.add(contact);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return contacts;
     }

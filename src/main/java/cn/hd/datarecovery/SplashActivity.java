@@ -44,7 +44,10 @@ public class SplashActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0:
-				
+					// Left with back during the wait: the app stays closed.
+					if (isFinishing()) {
+						break;
+					}
 					// When AppPreferencesUtil.isAppOnline returns false the guide screen opens;
 					// when it returns true ForceMainActivity opens. The splash finishes in both
 					// cases.
