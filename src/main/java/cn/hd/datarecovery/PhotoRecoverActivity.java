@@ -279,9 +279,9 @@ public class PhotoRecoverActivity extends BaseActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The recovered bean is found in data with indexOf, and its isRecover flag is set
-                // to the result so that recover() skips it next time.
-                data.get(data.indexOf(bean)).isRecover = success;
+                // The bean is the one in data (unless a rescan has cleared it since); its isRecover
+                // flag is set to the result so that recover() skips it next time.
+                bean.isRecover = success;
                 content.notifyDataSetChanged();
                 if (success && !TextUtils.isEmpty(out_path)) {
                     Intent scanner = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -383,7 +383,8 @@ public class PhotoRecoverActivity extends BaseActivity implements
                         imgBean.exCachePath = path;
                         imgBean.img_path = path;
                         data.add(imgBean);
-                        content.notifyItemChanged(data.size());
+                        // The header comes first, so the new item sits at data.size().
+                        content.getRecyclerView().getAdapter().notifyItemInserted(data.size());
                     }
                 }
             }
@@ -523,13 +524,14 @@ public class PhotoRecoverActivity extends BaseActivity implements
     }
 
     private class CheckItem implements Runnable {
+        // Copied on the UI thread, where the scan callbacks add to and clear the list.
+        private final List<ImgBean> tempDatas = new ArrayList<>(photoAdapter.getImageDatas());
 
         @Override
         public void run() {
             // Starts as true, so an empty item list also counts as all selected and checks the
             // box.
             boolean isAllSelect = true;
-            List<ImgBean> tempDatas = photoAdapter.getImageDatas();
             for (int i = 0; i < tempDatas.size(); i++) {
                 ImgBean item = tempDatas.get(i);
                 // 判断是否是付费用户，否则就只选择15张图片

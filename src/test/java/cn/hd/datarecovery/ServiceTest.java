@@ -88,6 +88,17 @@ public class ServiceTest {
     }
 
     @Test
+    public void bookingAnswerAfterARotationShowsNothingOnTheOldScreen() throws IOException {
+        StubServer.stop();
+        Activity unpass = openService();
+        type(unpass, R.id.cellPhone, "13800138000");
+        unpass.findViewById(R.id.buttonView).performClick();
+        unpass.recreate();
+        host.run(2500);
+        assertFalse(dialogText().contains("预约成功，请联系客服"));
+    }
+
+    @Test
     public void passActivityLogsInInlineAndAlipayEndsUnpaid() {
         openService().findViewById(R.id.booking).performClick();
         Activity pass = host.waitFor(PassActivity.class, 5000);
@@ -105,6 +116,23 @@ public class ServiceTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.aliyPay).performClick();
         host.runUntil(() -> dialogText().contains("支付失败"), 10000);
         assertFalse(PROFILE.isAuth());
+    }
+
+    @Test
+    public void passActivityBindsAQqUsersPhoneWithItsSmsCode() {
+        // Signed in with QQ: the stored login is the account's openid, no phone bound yet.
+        PROFILE.putLogin(true);
+        PROFILE.putBindMobile(false);
+        PROFILE.putNumber("qq-openid-000000000002");
+        openService().findViewById(R.id.booking).performClick();
+        Activity pass = host.waitFor(PassActivity.class, 5000);
+        host.runUntil(() -> !PROFILE.getMyCookie().isEmpty(), 10000);
+        type(pass, R.id.userPhone, "13600002222");
+        pass.findViewById(R.id.btn_get_verification_code).performClick();
+        host.run(300);
+        type(pass, R.id.et_verification_code, "2468");
+        pass.findViewById(R.id.payButton).performClick();
+        host.runUntil(() -> dialogText().contains("请选择支付方式"), 10000);
     }
 
     @Test
