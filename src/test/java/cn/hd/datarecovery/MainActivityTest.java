@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
 import java.security.Permission;
@@ -71,8 +72,10 @@ public class MainActivityTest {
         } finally {
             System.setSecurityManager(null);
         }
+        MainActivity menu = (MainActivity) host.current();
+        host.runUntil(() -> ReflectionHelpers.<Boolean>getField(menu, "isRoot") == root, 3000);
         host.run(200);
-        return (MainActivity) host.current();
+        return menu;
     }
 
     /** Taps the grid item and returns the screen it opens, before the host starts it. */

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -177,7 +178,8 @@ public class RecoverTest {
 
     private MainActivity main() {
         MainActivity main = host.start(new Intent(host.app(), MainActivity.class));
-        host.run(100);
+        // The root check answers from its own thread.
+        host.runUntil(() -> ReflectionHelpers.<Boolean>getField(main, "isRoot"), 3000);
         return main;
     }
 
