@@ -556,6 +556,9 @@ public class OfficeRecoverActivity extends BaseActivity implements FileTraversal
 
 
     private void recover() {
+        // While earlier copies still report, a new press would queue them again and reset the
+        // count.
+        if (reconverySize > 0) return;
         ArrayList<OfficeBean> temp = new ArrayList<>();
         // Only items that are selected and not already recovered are copied, so pressing recover
         // again does not repeat earlier copies.
@@ -625,9 +628,9 @@ public class OfficeRecoverActivity extends BaseActivity implements FileTraversal
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Marks the matching item in data, looked up with indexOf, and refreshes the grid
-                // on the UI thread.
-                data.get(data.indexOf(bean)).setRecovered(isRecovered);
+                // Marks the item itself (a rescan may have cleared it from data meanwhile) and
+                // refreshes the grid on the UI thread.
+                bean.setRecovered(isRecovered);
                 content.notifyDataSetChanged();
                 reconverySize = reconverySize - 1;
                 // The tip is shown once, after the last expected callback. For example, with three
@@ -684,10 +687,12 @@ public class OfficeRecoverActivity extends BaseActivity implements FileTraversal
     }
 
     private class CheckItem implements Runnable {
+        /** Copied on the UI thread, where scan results and rescans change the list. */
+        private final List<OfficeBean> tempDatas = new ArrayList<>(fileAdapter.getListDatas());
+
         @Override
         public void run() {
             boolean isAllSelect = true;
-            List<OfficeBean> tempDatas = fileAdapter.getListDatas();
             for (int i = 0; i < tempDatas.size(); i++) {
                 OfficeBean item = tempDatas.get(i);
                 // Every item must be selected when the network is reachable and the user is logged

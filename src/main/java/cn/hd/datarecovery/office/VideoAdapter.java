@@ -55,6 +55,7 @@ public class VideoAdapter extends BaseResultAdapter {
         // Rows are recycled, so visibility and checked state are reset to defaults before this
         // bean's flags are applied.
         binding.txt.setVisibility(View.GONE);
+        binding.boFangIcon.setVisibility(View.GONE);
         binding.checkbox.setVisibility(View.VISIBLE);
         binding.checkbox.setChecked(false);
         if (isSelect){

@@ -522,6 +522,9 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
         header.setCountText(SpannableStringUtil.create(String.format(loading, totalSize, formatSuperSize)).setForegroundSpan(getResources().getColor(cn.hd.fast.datarecovery.R.color._46), 3, totalSize.length() + 3).get());
     }
     private void recover() {
+        // While earlier copies still report, a new press would queue them again and reset the
+        // count.
+        if (reconverySize > 0) return;
         //恢复复选文件
         ArrayList<OfficeBean> temp = new ArrayList<>();
         // Only items that are selected and not yet recovered are copied, so pressing recover again
@@ -599,11 +602,11 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
     public void onRecovered(final boolean flag, final OfficeBean bean) {
 
         // recoverFiles calls this from the io thread, so the UI update is posted to the main
-        // thread. The bean is found in data by indexOf, which depends on OfficeBean's equals.
+        // thread. The bean itself is marked: a rescan may have cleared it from data meanwhile.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                data.get(data.indexOf(bean)).setRecovered(flag);
+                bean.setRecovered(flag);
                 content.notifyDataSetChanged();
                 reconverySize--;
                 // When the last pending copy reports, video shows a dialog offering to open the
@@ -658,13 +661,15 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
     }
 
     private class  CheckItem implements Runnable{
+        /** Copied on the UI thread, where scan results and rescans change the list. */
+        private final List<OfficeBean> tempDatas=new ArrayList<>(fileAdapter.getListDatas());
+
         @Override
         public void run() {
             // Decides whether every eligible item is selected. With network, login and
             // authorisation, all items count; otherwise only the first three do. With five items
             // and no authorisation, selecting indexes 0 to 2 is enough to post message 0.
             boolean isAllSelect=true;
-            List<OfficeBean> tempDatas=fileAdapter.getListDatas();
             for (int i=0;i<tempDatas.size();i++) {
                 OfficeBean item=tempDatas.get(i);
                 if(OkHttp3Utils.isNetworkReachable(VideoRecoverActivity.this)&&PROFILE.isLogin()&&PROFILE.isAuth()){

@@ -138,6 +138,21 @@ public class VideoRecoverActivityTest {
         assertEquals(Arrays.asList(name), Arrays.asList(hdFiles().list()));
     }
 
+    /** Rescan while the copies still report back: the copy ends and the files are listed again. */
+    @Test
+    public void rescanDuringRecoveryListsTheFilesAgain() {
+        Activity screen = openVideos();
+        screens.closeTip(screen, "共扫描出3个视频文件，您可以免费恢复前3个视频到手机中,预约即可获得更多服务");
+        String name = names(screen, 1).get(0);
+        checkBox(screen, 0).performClick();
+        screen.findViewById(R.id.btn_recover).performClick();
+        screen.findViewById(R.id.rightText).performClick();
+        host.runUntil(() -> hdFiles().list() != null && hdFiles().list().length == 1, 5000);
+        screens.awaitText(screen, "扫描完成");
+        host.run(200);
+        assertEquals(Arrays.asList(name), Arrays.asList(hdFiles().list()));
+    }
+
     private Activity openVideos() {
         Activity media = screens.openEntry(2);
         media.findViewById(R.id.videoViewBlock).performClick();
