@@ -32,7 +32,7 @@ public class VideoComfirmDialog extends Dialog implements View.OnClickListener {
 
     /**
      * The context must implement BuyListener, or the cast throws ClassCastException. Only this
-     * constructor sets listener and context.
+     * constructor sets listener.
      */
     public VideoComfirmDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -42,14 +42,17 @@ public class VideoComfirmDialog extends Dialog implements View.OnClickListener {
 
     public VideoComfirmDialog(Context context, int themeResId, String content) {
         super(context, themeResId);
+        this.context = context;
     }
 
     public VideoComfirmDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     protected VideoComfirmDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
 

@@ -41,6 +41,7 @@ import static cn.hd.datarecovery.office.RecoverScreens.names;
 import static cn.hd.datarecovery.office.RecoverScreens.row;
 import static cn.hd.datarecovery.office.RecoverScreens.sorted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -151,6 +152,16 @@ public class VideoRecoverActivityTest {
         screens.awaitText(screen, "扫描完成");
         host.run(200);
         assertEquals(Arrays.asList(name), Arrays.asList(hdFiles().list()));
+    }
+
+    /** The preview tip made by its other constructors shows its text too; its button closes it. */
+    @Test
+    public void previewTipWithoutListenerShowsItsTextAndCloses() {
+        VideoComfirmDialog tip = new VideoComfirmDialog(openVideos());
+        tip.show();
+        assertTrue(AppHost.dialogTexts().contains("已预览视频3秒，想要恢复文件或了解更多请预约服务。"));
+        tip.findViewById(R.id.yueButton).performClick();
+        assertFalse(tip.isShowing());
     }
 
     private Activity openVideos() {
