@@ -34,6 +34,10 @@ public class WebView extends android.webkit.WebView {
             public void onReceivedError(android.webkit.WebView view, android.webkit.WebResourceRequest request,
                                         android.webkit.WebResourceError error) {
                 client.onReceivedError(WebView.this, new WebResourceRequest() {
+                    @Override
+                    public boolean isForMainFrame() {
+                        return request.isForMainFrame();
+                    }
                 }, new WebResourceError() {
                 });
             }

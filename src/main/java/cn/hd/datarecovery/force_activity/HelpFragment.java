@@ -97,13 +97,16 @@ public class HelpFragment extends BaseFragment implements FragmentBackHandler,Vi
 			@Override
 			public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
 				super.onReceivedError(webView, webResourceRequest, webResourceError);
+				// Only the page itself failing replaces it; a failed image or script leaves it shown.
 				// Tapping the error view reverses this and reloads the page.
-				webView.setVisibility(View.GONE);
-				errorView.setVisibility(View.VISIBLE);
+				if (webResourceRequest.isForMainFrame()) {
+					webView.setVisibility(View.GONE);
+					errorView.setVisibility(View.VISIBLE);
+				}
 			}
 
-			// Older callback signature, handled the same way, so the error view appears whichever
-			// variant is dispatched.
+			// Older callback signature, which reports only the page's own failure: the error view
+			// appears whichever variant is dispatched.
 			@Override
 			public void onReceivedError(WebView webView, int i, String s, String s1) {
 				super.onReceivedError(webView, i, s, s1);

@@ -3,6 +3,7 @@ package cn.hd.datarecovery.force_activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -10,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Proxy;
 
 import cn.hd.datarecovery.AboutActivity;
 import cn.hd.datarecovery.AppHost;
@@ -66,6 +69,11 @@ public class HelpFragmentTest {
         host.back();
         host.waitFor(ForceMainActivity.class, 2000);
 
+        // An image of the page fails to load: the page stays.
+        shadow.getWebViewClient().onReceivedError(web, (WebResourceRequest) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("isForMainFrame") ? false : null), null);
+        assertEquals(View.VISIBLE, web.getVisibility());
         shadow.getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", HttpServerProperties.HELP_URL);
         View error = help.findViewById(R.id.errorView);
         assertEquals(View.VISIBLE, error.getVisibility());
