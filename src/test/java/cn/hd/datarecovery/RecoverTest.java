@@ -38,13 +38,16 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.stream.Stream;
 
+import cn.hd.datarecovery.adapter.SmsExpandableAdapter;
 import cn.hd.datarecovery.fragment.ScanningStopDialogFragment;
 import cn.hd.fast.datarecovery.R;
 import cn.hd.recoverlibary.beans.PROFILE;
+import cn.hd.recoverlibary.beans.SMSEntity;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -270,6 +273,20 @@ public class RecoverTest {
         assertEquals(asList("来自1****共1条信息", "来自138****5678共2条信息",
                 "已发送", "2023:11:15  06:15:00", "好*",
                 "收件箱", "2023:11:14  19:40:00", "明**"), AppHost.texts(list));
+    }
+
+    /** In recover mode a sender's group emptied by recovery takes its check state with it. */
+    @Test
+    public void smsGroupKeepsItsOwnCheckStateWhenAnEarlierGroupGoes() {
+        SMSEntity first = new SMSEntity(), second = new SMSEntity();
+        first.setAddress("10086");
+        second.setAddress("10010");
+        SmsExpandableAdapter adapter = new SmsExpandableAdapter(
+                new LinkedHashSet<>(asList(first, second)), host.app(), false, true);
+        adapter.getGroupView(0, false, null, null).findViewById(R.id.cb_state).performClick();
+        adapter.remove(first);
+        adapter.getGroupView(0, false, null, null).findViewById(R.id.cb_state).performClick();
+        assertTrue(second.isChecked());
     }
 
     @Test

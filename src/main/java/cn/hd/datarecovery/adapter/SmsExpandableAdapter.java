@@ -306,17 +306,21 @@ public class SmsExpandableAdapter extends BaseExpandableListAdapter {
                     break;
         }
         long date = smsEntity.getDate();
-        // A date of 0 is treated as unknown and leaves the time field as it was. Otherwise the
+        // A date of 0 is treated as unknown and leaves the time field empty. Otherwise the
         // millisecond value is formatted with the shared format.
         if (date != 0){
             String dateStr = format.format(date);
             time.setText(dateStr);
+        }else {
+            time.setText("");
         }
 
         // getBody receives the shielding flag, so masked text is shown when shielding is on.
         String body = smsEntity.getBody(isShield);
         if (body != null){
             tv_body.setText(body);
+        }else {
+            tv_body.setText("");
         }
         boolean isSelect = smsEntity.isChecked();
         if (isSelect){
@@ -437,7 +441,6 @@ public class SmsExpandableAdapter extends BaseExpandableListAdapter {
             SmsGroup group = smsGroups.get(i);
             ArrayList<SMSEntity> data = group.getData();
             for (SMSEntity datum : data) {
-                datum.setChecked(true);
                 if (!datum.isChecked()){
                     return false;
                 }
@@ -474,7 +477,7 @@ public class SmsExpandableAdapter extends BaseExpandableListAdapter {
 
     /**
      * The group is found by address, and every entity equal to the argument is removed from it. A
-     * group left empty is dropped, and each later group moves down one position.
+     * group left empty is dropped, and each later group moves down one position with its state.
      */
     public void remove(SMSEntity entity) {
         for (Iterator<SmsGroup> iterator = smsGroups.iterator(); iterator.hasNext(); ) {
@@ -491,6 +494,10 @@ public class SmsExpandableAdapter extends BaseExpandableListAdapter {
                     iterator.remove();
                 }
             }
+        }
+        // States are kept by position, so each group's is worked out again where it now stands.
+        for (int i = 0; i < smsGroups.size(); i++) {
+            onChildCheckChange(i);
         }
         //通知适配器数据集发生变化
         notifyDataSetChanged();
