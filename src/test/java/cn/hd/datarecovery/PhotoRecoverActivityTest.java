@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.zip.CRC32;
@@ -37,9 +38,12 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
+import cn.hd.datarecovery.adapter.PhotoAdapter;
 import cn.hd.datarecovery.force_activity.ForceMainActivity;
 import cn.hd.fast.datarecovery.R;
+import cn.hd.recoverlibary.beans.ImgBean;
 import cn.hd.recoverlibary.beans.PROFILE;
+import cn.hd.recoverlibary.views.BindingViewHolder;
 import cn.hd.stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -204,6 +208,20 @@ public class PhotoRecoverActivityTest {
         assertEquals("扫描完成", text(screen, R.id.tv_finished));
         assertEquals("共扫描出0张图片", text(screen, R.id.tv_count));
         assertEquals(0, list(screen).getAdapter().getItemCount() - 1);
+    }
+
+    /** A grid given no cell size (zero) binds its cells at the layout's own height. */
+    @Test
+    public void cellsOfAGridWithoutACellSizeKeepTheLayoutsHeight() {
+        PhotoRecoverActivity screen = open();
+        ImgBean picture = new ImgBean();
+        picture.img_path = new File(storage, "a.jpg").getPath();
+        PhotoAdapter adapter = new PhotoAdapter(screen, R.layout.photo_view_item,
+                new ArrayList<>(Collections.singletonList(picture)), null, 0);
+        BindingViewHolder cell = adapter.onCreateViewHolder(list(screen), 0);
+        adapter.onBindViewHolder(cell, 0);
+        assertEquals(Math.round(120 * screen.getResources().getDisplayMetrics().density),
+                cell.itemView.getLayoutParams().height);
     }
 
     /** The service tab's photo entry, as the user taps it. */

@@ -36,7 +36,7 @@ public class PhotoAdapter extends BaseResultAdapter {
 
     /**
      * The context must implement PhotoScanListener, or the cast throws. Only a positive value sets
-     * a square cell size; otherwise params stays null.
+     * a square cell size; otherwise params stays null and cells keep the layout's size.
      */
     public PhotoAdapter(Activity context, int layputId, List list, String path,int value) {
         super(context, layputId, list);
@@ -77,7 +77,8 @@ public class PhotoAdapter extends BaseResultAdapter {
     @Override
     protected void bindData(final BindingViewHolder holder,final  int position) {
         final PhotoViewItemBinding binding = (PhotoViewItemBinding) holder.getBinding();
-        binding.getRoot().setLayoutParams(params);
+        if (params != null)
+            binding.getRoot().setLayoutParams(params);
         final ImgBean bean = (ImgBean) data.get(position);
         binding.setBean(bean);
         boolean isSelect = bean.isSelect;
