@@ -44,8 +44,8 @@ public class TwoButtonDialogFragment extends IDialogFragment implements View.OnC
     }
 
     /**
-     * The listener is held only in a field, not in the arguments Bundle. It must be set before
-     * either button is clicked, or onClick throws on null.
+     * The listener is held only in a field, not in the arguments Bundle, so a dialog the system
+     * recreates has none and its buttons only close it.
      */
     public void addButtonListener(ButtonListeners listener){
         this.listeners = listener;
@@ -123,11 +123,11 @@ public class TwoButtonDialogFragment extends IDialogFragment implements View.OnC
                     case cn.hd.fast.datarecovery.R.id.leftButton:
                         // Listener runs before dismiss. If it throws, the dialog stays open, but
                         // the click is still tracked.
-                        listeners.leftButton();
+                        if (listeners != null) listeners.leftButton();
                         dismiss();
                         break;
                     case cn.hd.fast.datarecovery.R.id.rightButton:
-                        listeners.rightButton();
+                        if (listeners != null) listeners.rightButton();
                         dismiss();
                         break;
                 }
