@@ -106,7 +106,7 @@ public class BaseResultAdapter extends BaseRecyclerViewBindingAdapter {
             DoubleValue<Boolean, Object> dv = list.get(i);
             // Matching uses the stored item's equals. Only the checked list is changed, not data.
             if (dv.right.equals(entity)) {
-                list.remove(i);
+                list.remove(i--);
             }
         }
         notifyDataSetChanged();

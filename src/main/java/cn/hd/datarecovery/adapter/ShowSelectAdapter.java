@@ -73,10 +73,11 @@ public class ShowSelectAdapter extends PagerAdapter {
     @Override
     public View instantiateItem(ViewGroup container, int position) {
         final PhotoItemBinding binding= DataBindingUtil.inflate(LayoutInflater.from(context),R.layout.photo_item,null,false);
-        //加载标记由图片的起止位置组成
+        //加载标记由图片的文件和起止位置组成
         final ImgBean imgBean = allImage.get(position);
-        // Concatenates start and end. For example, start 12 and end 345 give "12345".
-        String s = String.valueOf(imgBean.start) + String.valueOf(imgBean.end);
+        // The file and the byte range. For example, start 12 and end 345 of a.jpg give
+        // "a.jpg:12-345".
+        String s = imgBean.img_path + ":" + imgBean.start + "-" + imgBean.end;
         ImageUtil.getInstance(context).setDevPath(devPath).displayImage(s,binding.ivImg,imgBean, new ImageLoadingListener() {
             @Override
             public void onLoadingComplete(View view,Bitmap loadedImage) {

@@ -239,9 +239,10 @@ public class ForceMainActivity extends BaseActivity implements View.OnClickListe
 		// survives a back press.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			moveTaskToBack(true);
+			return true;
 		}
-		// Returns true for every key, not only back, so no key event reaches the default handling.
-		return true;
+		// Every other key, such as volume or menu, gets its default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
