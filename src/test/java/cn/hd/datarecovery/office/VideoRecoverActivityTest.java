@@ -41,6 +41,7 @@ import static cn.hd.datarecovery.office.RecoverScreens.names;
 import static cn.hd.datarecovery.office.RecoverScreens.row;
 import static cn.hd.datarecovery.office.RecoverScreens.sorted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -136,6 +137,31 @@ public class VideoRecoverActivityTest {
         host.waitFor(VideoRecoverActivity.class, 5000);
         host.runUntil(() -> AppHost.dialogTexts().contains("恢复完成"), 5000);
         assertEquals(Arrays.asList(name), Arrays.asList(hdFiles().list()));
+    }
+
+    /** Rescan while the copies still report back: the copy ends and the files are listed again. */
+    @Test
+    public void rescanDuringRecoveryListsTheFilesAgain() {
+        Activity screen = openVideos();
+        screens.closeTip(screen, "共扫描出3个视频文件，您可以免费恢复前3个视频到手机中,预约即可获得更多服务");
+        String name = names(screen, 1).get(0);
+        checkBox(screen, 0).performClick();
+        screen.findViewById(R.id.btn_recover).performClick();
+        screen.findViewById(R.id.rightText).performClick();
+        host.runUntil(() -> hdFiles().list() != null && hdFiles().list().length == 1, 5000);
+        screens.awaitText(screen, "扫描完成");
+        host.run(200);
+        assertEquals(Arrays.asList(name), Arrays.asList(hdFiles().list()));
+    }
+
+    /** The preview tip made by its other constructors shows its text too; its button closes it. */
+    @Test
+    public void previewTipWithoutListenerShowsItsTextAndCloses() {
+        VideoComfirmDialog tip = new VideoComfirmDialog(openVideos());
+        tip.show();
+        assertTrue(AppHost.dialogTexts().contains("已预览视频3秒，想要恢复文件或了解更多请预约服务。"));
+        tip.findViewById(R.id.yueButton).performClick();
+        assertFalse(tip.isShowing());
     }
 
     private Activity openVideos() {
