@@ -143,7 +143,7 @@ public class AppHost {
                 controller.destroy();
                 Integer requestCode = requestCodes.remove(controller.get());
                 if (wasTop && !stack.isEmpty()) {
-                    top().restart().start();
+                    top().restart(); // onRestart, then onStart
                     if (requestCode != null && requestCode >= 0) {
                         shadowOf(top().get()).callOnActivityResult(requestCode,
                                 shadowOf(controller.get()).getResultCode(),
