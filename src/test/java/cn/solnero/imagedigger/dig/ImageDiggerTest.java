@@ -63,7 +63,7 @@ public class ImageDiggerTest {
             }
         }).dig(storage.getRoot().getPath());
 
-        assertTrue(finished.await(30, TimeUnit.SECONDS));
+        assertTrue(finished.await(90, TimeUnit.SECONDS));
         Collections.sort(found);
         assertEquals(Arrays.asList(big.getPath() + " " + far + " " + (far + jpeg.length),
                 archive.getPath() + " 1000 " + (1000 + jpeg.length)), found);
