@@ -12,6 +12,7 @@ import cn.hd.datarecovery.office.OfficeRecoverActivity;
 import cn.hd.datarecovery.office.VideoRecoverActivity;
 import cn.hd.fast.datarecovery.R;
 import cn.hd.recoverlibary.BaseActivity;
+import cn.hd.recoverlibary.officerecover.OfficeBean;
 import cn.hd.recoverlibary.utils.ActivityManager;
 
 public class MediaRecoveryActivity extends BaseActivity implements View.OnClickListener {
@@ -96,12 +97,12 @@ public class MediaRecoveryActivity extends BaseActivity implements View.OnClickL
     private void doAction() {
         if (setTag == 2) {
             Intent intent = new Intent(this, VideoRecoverActivity.class);
-            intent.putExtra("officeType", 3);
+            intent.putExtra("officeType", OfficeBean.OfficeType.VIDEO);
             intent.putExtra("bean", bean);
             startActivity(intent);
         } else {
             Intent intent = new Intent(this, OfficeRecoverActivity.class);
-            intent.putExtra("officeType", 4);
+            intent.putExtra("officeType", OfficeBean.OfficeType.AUDEO);
             intent.putExtra("bean", bean);
             startActivity(intent);
         }

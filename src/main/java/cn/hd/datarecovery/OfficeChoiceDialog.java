@@ -9,6 +9,7 @@ import android.view.View;
 import cn.hd.datarecovery.beans.AimBean;
 import cn.hd.datarecovery.office.OfficeRecoverActivity;
 import cn.hd.fast.datarecovery.R;
+import cn.hd.recoverlibary.officerecover.OfficeBean;
 
 public class OfficeChoiceDialog extends Activity {
     private AimBean bean;
@@ -31,21 +32,21 @@ public class OfficeChoiceDialog extends Activity {
         findViewById(R.id.wordType).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goToActivity(0);
+                goToActivity(OfficeBean.OfficeType.WORD);
                 finish();
             }
         });
         findViewById(R.id.excelType).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goToActivity(1);
+                goToActivity(OfficeBean.OfficeType.EXCEL);
                 finish();
             }
         });
         findViewById(R.id.popType).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goToActivity(2);
+                goToActivity(OfficeBean.OfficeType.POWERPOINT);
                 finish();
             }
         });
