@@ -11,6 +11,7 @@ import android.widget.Toast;
 import cn.hd.datarecovery.view.IDialog;
 import cn.hd.fast.datarecovery.R;
 import cn.hd.recoverlibary.BaseActivity;
+import cn.hd.recoverlibary.configration.Tag;
 import cn.hd.recoverlibary.utils.AboutUtils;
 import cn.hd.recoverlibary.utils.ActivityManager;
 import cn.hd.recoverlibary.utils.WrapperUtils;
@@ -95,7 +96,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 Bundle bundle = new Bundle();
                 bundle.putString("url", "http://www.phonerestore.example/feedback.html?platform=android&from=app&article=false");
                 bundle.putString("title", "我要投诉");
-                intent.putExtra("bundle", bundle);
+                intent.putExtra(Tag.BUNDLE, bundle);
                 startActivity(intent);
                 break;
             default:

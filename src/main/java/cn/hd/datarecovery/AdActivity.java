@@ -2,6 +2,7 @@ package cn.hd.datarecovery;
 
 import android.content.ActivityNotFoundException;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -110,7 +111,7 @@ public class AdActivity extends BaseActivity implements EventListener {
                 strAdMsg.indexOf(app),
         };
         SpannableStringUtil.create(strAdMsg)
-                .setForegroundSpan(0xffff0000, sourcePosition[0], sourcePosition[0] + 3)
+                .setForegroundSpan(Color.RED, sourcePosition[0], sourcePosition[0] + 3)
                 .setForegroundSpan(color, sourcePosition[1], sourcePosition[1] + mater.length())
                 .setForegroundSpan(color, sourcePosition[2], sourcePosition[2] + app.length())
                 .bind(binding.tvSchemeMsg);

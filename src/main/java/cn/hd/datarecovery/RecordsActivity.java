@@ -65,7 +65,7 @@ public class RecordsActivity extends BaseActivity implements AdapterView
     private void initView() {
         initData();
         // A transparent selector (color 0) means a pressed row shows no highlight.
-        binding.lv.setSelector(new ColorDrawable(0));
+        binding.lv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // step 1. create a MenuCreator
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override

@@ -5,6 +5,7 @@
  */
 package cn.hd.datarecovery;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import cn.hd.datarecovery.beans.AppPreferencesUtil;
 import cn.hd.datarecovery.force_activity.ForceMainActivity;
 import cn.hd.fast.datarecovery.R;
 import cn.hd.recoverlibary.BaseActivity;
+import cn.hd.recoverlibary.configration.Tag;
 import cn.hd.recoverlibary.utils.ThreadPool;
 
 public class SplashActivity extends BaseActivity {
@@ -31,7 +33,7 @@ public class SplashActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_splash);
-		sp = getSharedPreferences("CFG",0);
+		sp = getSharedPreferences(Tag.SP_CFG,Context.MODE_PRIVATE);
 		ThreadPool.getInstance().excuseThread(new WaittingTime());
 	}
 

@@ -28,7 +28,7 @@ public class BitmapUriLoader<Data> implements ModelLoader<String, Data> {
                                                   Options options) {
         // The string is split on every comma, so a path containing a comma breaks the parse.
         // Fields 1 and 2 must be decimal longs.
-        String[] strings = model.substring(ASSET_PREFIX_LENGTH).split(",");
+        String[] strings = model.substring(ASSET_PREFIX_LENGTH).split(SPLIT_LETTER);
         String path = strings[0];
         // Start and end may arrive in either order: "bm::/a.jpg,612,100" still gives start 100 and
         // end 612.
