@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.hd.datarecovery.beans.Config;
 import cn.hd.datarecovery.beans.WxTokenBean;
 import cn.hd.datarecovery.presenter.Appidobtain;
 import cn.hd.datarecovery.presenter.BaseUIListener;
@@ -123,7 +124,7 @@ public class BindMobileActivity
     //神策统计
     private void scLoginAction(boolean isLoginSuccess) {
         try {
-            String uniqueId = PROFILE.getLoginMobileNumber().concat("_").concat("21");
+            String uniqueId = PROFILE.getLoginMobileNumber().concat("_").concat(Config.APP_ID);
             SensorsDataAPI.sharedInstance().login(uniqueId);
             JSONObject properties = new JSONObject();
             properties.put("loginMethod", loginType);
@@ -333,7 +334,7 @@ public class BindMobileActivity
         } else  {
             Intent intent = new Intent(this, CountTimerService.class);
             startService(intent);
-            doGetVerificationCodeRequest(number, getResources().getString(cn.hd.recoverlibary.R.string.app_name),"21",img_code);
+            doGetVerificationCodeRequest(number, getResources().getString(cn.hd.recoverlibary.R.string.app_name),Config.APP_ID,img_code);
         }
     }
 

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.hd.datarecovery.beans.Config;
 import cn.hd.datarecovery.netutil.NetWorks;
 import cn.hd.datarecovery.presenter.FeedBackListener;
 import cn.hd.datarecovery.view.IDialog;
@@ -89,7 +90,7 @@ public class FeedBackOnlineActivity extends BaseActivity implements View.OnClick
                 // orderNumStr; the call passes them in that order, which differs from the order
                 // the fields are declared in.
                 if(isGo()){
-                    feedBackListener.uploadFeedBack("21",PROFILE.getLoginMobileNumber(),uniqueId,
+                    feedBackListener.uploadFeedBack(Config.APP_ID,PROFILE.getLoginMobileNumber(),uniqueId,
                             oralStr,qqStr,productStr,orderNumStr);
 
                 }
