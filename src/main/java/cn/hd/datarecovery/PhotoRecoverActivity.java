@@ -199,7 +199,7 @@ public class PhotoRecoverActivity extends BaseActivity implements
         data = new ArrayList<>();
         // Cell width is the window width minus 12dp, split across three columns. For example, at
         // 1080px wide and density 3, 12dp is 36px, so each cell gets (1080 - 36) / 3 = 348px.
-        int value = (((Integer) SizeUtil.getWindowWidth(this).left) - SizeUtil.dp2px(12f, PhotoRecoverActivity.this)) / 3;
+        int value = (SizeUtil.getWindowWidth(this).left - SizeUtil.dp2px(12f, PhotoRecoverActivity.this)) / 3;
         photoAdapter = new PhotoAdapter(this, R.layout.photo_view_item, data, devPath, value);
         return photoAdapter;
     }

@@ -53,8 +53,7 @@ public class SplashActivity extends BaseActivity {
 					// When AppPreferencesUtil.isAppOnline returns false the guide screen opens;
 					// when it returns true ForceMainActivity opens. The splash finishes in both
 					// cases.
-					boolean tempflag= AppPreferencesUtil.isAppOnline(SplashActivity.this);
-					if (!tempflag) {
+					if (!AppPreferencesUtil.isAppOnline(SplashActivity.this)) {
 						Intent intent2 = new Intent(SplashActivity.this, GuideActivity.class);
 						startActivity(intent2);		
 					}else{
