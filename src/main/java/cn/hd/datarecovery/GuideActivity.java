@@ -1,7 +1,7 @@
 /*
  * Shows a full-screen guide of three images in a ConvenientBanner set up by displayViewPager from
  * the base class. The base class reports page changes through showFinishButton, which makes the
- * start button visible only on the last page. Pressing that button stores the app-exist flag,
+ * start button visible only on the last page. Pressing that button stores the guide-shown flag,
  * opens ForceMainActivity and finishes the guide. Every key press is consumed, so the back key
  * cannot leave the guide.
  */
@@ -114,7 +114,7 @@ public class GuideActivity extends BaseViewPagerActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         // The flag is saved before leaving, and finish removes the guide from the back stack.
-        AppPreferencesUtil.setAppExist(this, true);
+        AppPreferencesUtil.setGuideShown(this, true);
         Intent intent = new Intent(this, ForceMainActivity.class);
         startActivity(intent);
         finish();

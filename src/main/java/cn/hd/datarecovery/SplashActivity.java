@@ -50,10 +50,10 @@ public class SplashActivity extends BaseActivity {
 					if (isFinishing()) {
 						break;
 					}
-					// When AppPreferencesUtil.isAppOnline returns false the guide screen opens;
+					// When AppPreferencesUtil.isGuideShown returns false the guide screen opens;
 					// when it returns true ForceMainActivity opens. The splash finishes in both
 					// cases.
-					if (!AppPreferencesUtil.isAppOnline(SplashActivity.this)) {
+					if (!AppPreferencesUtil.isGuideShown(SplashActivity.this)) {
 						Intent intent2 = new Intent(SplashActivity.this, GuideActivity.class);
 						startActivity(intent2);		
 					}else{

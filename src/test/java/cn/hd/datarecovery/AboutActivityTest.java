@@ -28,7 +28,7 @@ public class AboutActivityTest {
 
     @Test
     public void aboutDialsOpensQqMailsShowsTheSiteAndTheComplaintPage() {
-        AppPreferencesUtil.setAppExist(host.app(), true);
+        AppPreferencesUtil.setGuideShown(host.app(), true);
         host.launch();
         ForceMainActivity main = host.waitFor(ForceMainActivity.class, 3000);
         AppHost.click(main.getWindow().getDecorView(), "关于");

@@ -31,7 +31,7 @@ public class AdActivityTest {
 
     @Test
     public void promotionShowsStepOneOpensItsAddressAndPayLeadsToSignInCheckoutOrBoughtAlready() {
-        AppPreferencesUtil.setAppExist(host.app(), true);
+        AppPreferencesUtil.setGuideShown(host.app(), true);
         host.launch();
         ForceMainActivity main = host.waitFor(ForceMainActivity.class, 3000);
         ViewPager pages = main.findViewById(R.id.mPager);

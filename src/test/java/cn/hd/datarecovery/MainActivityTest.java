@@ -46,7 +46,7 @@ public class MainActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.WRITE_CALL_LOG, Manifest.permission.READ_SMS);
-        AppPreferencesUtil.setAppExist(host.app(), true);
+        AppPreferencesUtil.setGuideShown(host.app(), true);
         host.launch();
         ForceMainActivity main = host.waitFor(ForceMainActivity.class, 3000);
         ViewPager pages = main.findViewById(R.id.mPager);

@@ -43,12 +43,12 @@ public class SplashActivityTest {
         start.performClick();
         host.waitFor(ForceMainActivity.class, 1000);
         assertTrue(guide.isDestroyed());
-        assertTrue(AppPreferencesUtil.isAppOnline(host.app()));
+        assertTrue(AppPreferencesUtil.isGuideShown(host.app()));
     }
 
     @Test
     public void laterRunGoesFromTheSplashStraightToTheMainScreen() {
-        AppPreferencesUtil.setAppExist(host.app(), true);
+        AppPreferencesUtil.setGuideShown(host.app(), true);
         host.launch();
         host.waitFor(ForceMainActivity.class, 3000);
     }

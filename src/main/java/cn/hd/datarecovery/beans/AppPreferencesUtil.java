@@ -10,17 +10,17 @@ import android.content.SharedPreferences;
 
 public class AppPreferencesUtil {
 
-    public static void setAppExist(Context context, Boolean IsOnline){
-        SharedPreferences loginShare = context.getSharedPreferences("app_prefernce",
+    public static void setGuideShown(Context context, Boolean shown){
+        SharedPreferences prefs = context.getSharedPreferences("app_prefernce",
                 Context.MODE_MULTI_PROCESS);
-        SharedPreferences.Editor editor = loginShare.edit();
-        editor.putBoolean("system_flag", IsOnline);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("system_flag", shown);
         editor.commit();
     }
 
-    public static Boolean isAppOnline(Context context){
-        SharedPreferences loginShare = context.getSharedPreferences("app_prefernce",
+    public static Boolean isGuideShown(Context context){
+        SharedPreferences prefs = context.getSharedPreferences("app_prefernce",
                 Context.MODE_MULTI_PROCESS);
-        return loginShare.getBoolean("system_flag", false);
+        return prefs.getBoolean("system_flag", false);
     }
 }

@@ -36,7 +36,7 @@ public class ForceMainActivityTest {
 
     /** A later run: the splash opens the main screen. */
     private ForceMainActivity main() {
-        AppPreferencesUtil.setAppExist(host.app(), true);
+        AppPreferencesUtil.setGuideShown(host.app(), true);
         host.launch();
         return host.waitFor(ForceMainActivity.class, 3000);
     }
