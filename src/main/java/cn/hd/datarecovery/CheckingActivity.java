@@ -21,7 +21,7 @@ public class CheckingActivity extends BaseActivity implements View.OnClickListen
     private TextView title;
     private GifDrawable gifDrawable;
 
-    private boolean isExist = false;
+    private boolean finished = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class CheckingActivity extends BaseActivity implements View.OnClickListen
                 case 0:
                     gifDrawable.stop();
                     // Only open the result screen if the user has not left already
-                    if (!isExist){
+                    if (!finished){
                         Intent intent = new Intent(CheckingActivity.this,CheckingResultActivity.class);
                         startActivity(intent);
                     }
@@ -78,7 +78,7 @@ public class CheckingActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void finish() {
-        isExist = true;
+        finished = true;
         super.finish();
     }
 

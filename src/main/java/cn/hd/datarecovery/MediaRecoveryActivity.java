@@ -54,21 +54,21 @@ public class MediaRecoveryActivity extends BaseActivity implements View.OnClickL
 
     private void initDatas() {
         title.setText("视频、音频恢复");
-        updateOrderSet(1);
+        selectMediaType(1);
     }
 
-    private int setTag;
+    private int mediaType;
     private ImageView audioSelect, videoSelect;
 
-    private void updateOrderSet(int type) {
+    private void selectMediaType(int type) {
         switch (type) {
             case 1:
-                setTag = 1;
+                mediaType = 1;
                 audioSelect.setImageResource(R.mipmap.media_select);
                 videoSelect.setImageResource(R.mipmap.media_unselect);
                 break;
             case 2:
-                setTag = 2;
+                mediaType = 2;
                 audioSelect.setImageResource(R.mipmap.media_unselect);
                 videoSelect.setImageResource(R.mipmap.media_select);
                 break;
@@ -79,10 +79,10 @@ public class MediaRecoveryActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.audioViewBlock:
-                updateOrderSet(1);
+                selectMediaType(1);
                 break;
             case R.id.videoViewBlock:
-                updateOrderSet(2);
+                selectMediaType(2);
                 break;
             case R.id.nextStep:
                 doAction();
@@ -95,7 +95,7 @@ public class MediaRecoveryActivity extends BaseActivity implements View.OnClickL
     }
 
     private void doAction() {
-        if (setTag == 2) {
+        if (mediaType == 2) {
             Intent intent = new Intent(this, VideoRecoverActivity.class);
             intent.putExtra("officeType", OfficeBean.OfficeType.VIDEO);
             intent.putExtra("bean", bean);

@@ -168,12 +168,12 @@ public class PhotoRecoverActivity extends BaseActivity implements
      * mHandler): the flag is used up and no item is touched. Otherwise every item is selected or
      * cleared through content, which also receives the auth state.
      */
-    private void selectAll(boolean isChama) {
+    private void selectAll(boolean checked) {
         if (isRsetCheckBox) {
             isRsetCheckBox = false;
         } else {
             if (content != null) {
-                content.setCheckAll(PROFILE.isAuth(), isChama);
+                content.setCheckAll(PROFILE.isAuth(), checked);
             }
         }
 
