@@ -15,12 +15,12 @@ import java.io.IOException;
 public abstract class BitmapBytesFetcher<T> implements DataFetcher<T> {
     private static final String TAG = "BitmapBytesFetcher";
     private T data;
-    private final String assetPath;
+    private final String filePath;
     private long start;
     private long end;
 
-    public BitmapBytesFetcher(String assetPath, long start, long end) {
-        this.assetPath = assetPath;
+    public BitmapBytesFetcher(String filePath, long start, long end) {
+        this.filePath = filePath;
         this.start = start;
         this.end = end;
     }
@@ -31,7 +31,7 @@ public abstract class BitmapBytesFetcher<T> implements DataFetcher<T> {
      */
     @Override public void loadData(Priority priority, DataCallback<? super T> callback) {
         try {
-            data = loadResource(assetPath, start, end);
+            data = loadResource(filePath, start, end);
         } catch (IOException e) {
             if (Log.isLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "Failed to load data from asset manager", e);

@@ -14,9 +14,9 @@ import java.io.InputStream;
  * "bm::/a.jpg,100,612".
  */
 public class BitmapUriLoader<Data> implements ModelLoader<String, Data> {
-    private static final String ASSET_PREFIX = "bm::";
+    private static final String URI_PREFIX = "bm::";
     private static final String SPLIT_LETTER = ",";
-    private static final int ASSET_PREFIX_LENGTH = ASSET_PREFIX.length();
+    private static final int URI_PREFIX_LENGTH = URI_PREFIX.length();
 
     private final BitmapBytesFactory<Data> factory;
 
@@ -28,7 +28,7 @@ public class BitmapUriLoader<Data> implements ModelLoader<String, Data> {
                                                   Options options) {
         // The string is split on every comma, so a path containing a comma breaks the parse.
         // Fields 1 and 2 must be decimal longs.
-        String[] strings = model.substring(ASSET_PREFIX_LENGTH).split(SPLIT_LETTER);
+        String[] strings = model.substring(URI_PREFIX_LENGTH).split(SPLIT_LETTER);
         String path = strings[0];
         // Start and end may arrive in either order: "bm::/a.jpg,612,100" still gives start 100 and
         // end 612.
@@ -40,7 +40,7 @@ public class BitmapUriLoader<Data> implements ModelLoader<String, Data> {
     }
 
     @Override public boolean handles(String model) {
-        return model.startsWith(ASSET_PREFIX);
+        return model.startsWith(URI_PREFIX);
     }
 
     public interface BitmapBytesFactory<Data> {
@@ -51,7 +51,7 @@ public class BitmapUriLoader<Data> implements ModelLoader<String, Data> {
      * Produces the string that buildLoadData parses.
      */
     public static String buildUri(String path, long start, long end) {
-        return ASSET_PREFIX + path + SPLIT_LETTER + String.valueOf(start) + SPLIT_LETTER + String.valueOf(end);
+        return URI_PREFIX + path + SPLIT_LETTER + String.valueOf(start) + SPLIT_LETTER + String.valueOf(end);
     }
 
     /**

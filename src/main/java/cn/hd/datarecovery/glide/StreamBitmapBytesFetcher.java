@@ -10,8 +10,8 @@ import java.io.RandomAccessFile;
  */
 public class StreamBitmapBytesFetcher extends BitmapBytesFetcher<InputStream> {
 
-    public StreamBitmapBytesFetcher(String assetPath, long start, long end) {
-        super(assetPath, start, end);
+    public StreamBitmapBytesFetcher(String filePath, long start, long end) {
+        super(filePath, start, end);
     }
 
     /**
