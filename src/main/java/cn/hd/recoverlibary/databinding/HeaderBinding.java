@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.hd.recoverlibary.BR;
 import cn.hd.recoverlibary.R;
 import cn.hd.recoverlibary.adapter.DataBindingAdapters;
 
@@ -82,13 +83,13 @@ public class HeaderBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // The ids 11, 20 and 21 must match those passed to notifyPropertyChanged in the setters.
-        // Other ids return false. A null for 11 or 21 throws on unboxing.
-        if (11 == variableId) {
+        // The ids must match those passed to notifyPropertyChanged in the setters.
+        // Other ids return false. A null for isVIP or vipImg throws on unboxing.
+        if (BR.isVIP == variableId) {
             setIsVIP((boolean) variable);
-        } else if (20 == variableId) {
+        } else if (BR.title == variableId) {
             setTitle((String) variable);
-        } else if (21 == variableId) {
+        } else if (BR.vipImg == variableId) {
             setVipImg((int) variable);
         } else {
             variableSet = false;
@@ -101,7 +102,7 @@ public class HeaderBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.isVIP);
         super.requestRebind();
     }
 
@@ -114,7 +115,7 @@ public class HeaderBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -128,7 +129,7 @@ public class HeaderBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.vipImg);
         super.requestRebind();
     }
 
@@ -156,7 +157,7 @@ public class HeaderBinding extends ViewDataBinding {
         boolean IsVIP = mIsVIP;
         String title = mTitle;
         int vipImg = mVipImg;
-        int ivIsVIPIntVisibility0View8 = 0;
+        int ivBackVisibility = View.VISIBLE;
 
         // 0x9 means isVIP changed or a full invalidate.
         if ((dirtyFlags & 0x9L) != 0) {
@@ -167,16 +168,15 @@ public class HeaderBinding extends ViewDataBinding {
                     dirtyFlags |= 0x10L;
                 }
             }
-            // 0 is View.VISIBLE and 8 is View.GONE, so the back image shows only when isVIP is
-            // true.
-            ivIsVIPIntVisibility0View8 = IsVIP ? 0 : 8;
+            // The back image shows only when isVIP is true.
+            ivBackVisibility = IsVIP ? View.VISIBLE : View.GONE;
         }
         // 0xc means vipImg changed or a full invalidate.
         if ((dirtyFlags & 0xcL) != 0) {
             DataBindingAdapters.setImageResource(this.ivBack, vipImg);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            this.ivBack.setVisibility(ivIsVIPIntVisibility0View8);
+            this.ivBack.setVisibility(ivBackVisibility);
         }
         // 0xa means title changed or a full invalidate.
         if ((dirtyFlags & 0xaL) != 0) {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.hd.recoverlibary.BR;
 import cn.hd.recoverlibary.R;
 import cn.hd.recoverlibary.interfaces.EventListener;
 
@@ -90,13 +91,13 @@ public class HeaderWithBackButtonAndTextBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // The ids 3, 18 and 20 must match those passed to notifyPropertyChanged in the setters.
+        // The ids must match those passed to notifyPropertyChanged in the setters.
         // Other ids return false.
-        if (3 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((EventListener) variable);
-        } else if (18 == variableId) {
+        } else if (BR.rightButtonText == variableId) {
             setRightButtonText((String) variable);
-        } else if (20 == variableId) {
+        } else if (BR.title == variableId) {
             setTitle((String) variable);
         } else {
             variableSet = false;
@@ -109,7 +110,7 @@ public class HeaderWithBackButtonAndTextBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -123,7 +124,7 @@ public class HeaderWithBackButtonAndTextBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.rightButtonText);
         super.requestRebind();
     }
 
@@ -137,7 +138,7 @@ public class HeaderWithBackButtonAndTextBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -166,7 +167,7 @@ public class HeaderWithBackButtonAndTextBinding extends ViewDataBinding {
         String title = mTitle;
         // Stays null when clickListener is null. The null is then set on both views, clearing
         // their listeners.
-        android.view.View.OnClickListener clickListenerOnClickV10View10 = null;
+        View.OnClickListener clickListenerOnClick = null;
 
         if ((dirtyFlags & 0x9L) != 0) {
 
@@ -176,7 +177,7 @@ public class HeaderWithBackButtonAndTextBinding extends ViewDataBinding {
                     mClickListenerImpl = new OnClickListenerImpl();
                 }
                 // clickListener is non-null here, so setValue returns the wrapper itself.
-                clickListenerOnClickV10View10 = mClickListenerImpl.setValue(clickListener);
+                clickListenerOnClick = mClickListenerImpl.setValue(clickListener);
             }
         }
         // 0xc means title changed or a full invalidate. 0xa below means rightButtonText changed or
@@ -191,8 +192,8 @@ public class HeaderWithBackButtonAndTextBinding extends ViewDataBinding {
         // and forward to the same EventListener.
         if ((dirtyFlags & 0x9L) != 0) {
 
-            this.ivBack.setOnClickListener(clickListenerOnClickV10View10);
-            this.tvRightButton.setOnClickListener(clickListenerOnClickV10View10);
+            this.ivBack.setOnClickListener(clickListenerOnClick);
+            this.tvRightButton.setOnClickListener(clickListenerOnClick);
         }
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.hd.recoverlibary.BR;
 import cn.hd.recoverlibary.R;
 
 /**
@@ -84,11 +85,11 @@ public class MyDialogBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // The ids 20 and 13 must match those passed to notifyPropertyChanged in the setters. Other
+        // The ids must match those passed to notifyPropertyChanged in the setters. Other
         // ids return false.
-        if (20 == variableId) {
+        if (BR.title == variableId) {
             setTitle((String) variable);
-        } else if (13 == variableId) {
+        } else if (BR.msg == variableId) {
             setMsg((String) variable);
         } else {
             variableSet = false;
@@ -101,7 +102,7 @@ public class MyDialogBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -115,7 +116,7 @@ public class MyDialogBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.msg);
         super.requestRebind();
     }
 
