@@ -2,6 +2,7 @@ package cn.hd.recoverlibary.beans;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.provider.CallLog;
 
 import cn.hd.recoverlibary.interfaces.RecoverCallBack;
 import cn.hd.recoverlibary.jni.Recover;
@@ -123,8 +124,8 @@ public class CallScanData extends BaseScanAble {
                             values.put("date", System.currentTimeMillis());
                         }
                         long type = callEntity.getType();
-                        if(type != 2 && type != 1 && type !=3) {
-                            type = 3;
+                        if(type != CallLog.Calls.OUTGOING_TYPE && type != CallLog.Calls.INCOMING_TYPE && type != CallLog.Calls.MISSED_TYPE) {
+                            type = CallLog.Calls.MISSED_TYPE;
                         }
                         values.put("type", type);
                         values.put("stored_time", stored_time);
