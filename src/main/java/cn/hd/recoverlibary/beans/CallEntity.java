@@ -95,8 +95,8 @@ public class CallEntity implements Serializable ,Comparable{
 
     @Override
     public int compareTo(@NonNull Object o) {
-        if(o instanceof cn.hd.recoverlibary.beans.CallEntity) {
-            cn.hd.recoverlibary.beans.CallEntity entity = (cn.hd.recoverlibary.beans.CallEntity) o;
+        if(o instanceof CallEntity) {
+            CallEntity entity = (CallEntity) o;
             if(this.date > entity.date) {
                 return -1;
             } else if(this.date == entity.date) {

@@ -40,7 +40,7 @@ public class CallScanData extends BaseScanAble {
         if(value.left){
             calls = Recover.getInstance().getCalls(value.right);
         }
-        return calls == null?new ArrayList<CallEntity>():(ArrayList) calls;
+        return calls == null?new ArrayList<CallEntity>():calls;
     }
 
     @Override
@@ -52,12 +52,12 @@ public class CallScanData extends BaseScanAble {
         Iterator<Map.Entry<String, ArrayList<CallEntity>>> iterator = groupByDay.entrySet().iterator();
         while (iterator.hasNext()) {
              Map.Entry<String, ArrayList<CallEntity>> next = iterator.next();
-            ArrayList<CallEntity> value =(ArrayList<CallEntity>) next.getValue();
+            ArrayList<CallEntity> value =next.getValue();
             HashMap<String, ArrayList<CallEntity>> groupByNumber = groupByNumber(value);
             Iterator<Map.Entry<String, ArrayList<CallEntity>>> iterator1 = groupByNumber.entrySet().iterator();
             while (iterator1.hasNext()) {
                 Map.Entry<String, ArrayList<CallEntity>> next1 = iterator1.next();
-                ArrayList<CallEntity> value1 =(ArrayList<CallEntity>) next1.getValue();
+                ArrayList<CallEntity> value1 =next1.getValue();
                 groups.add(value1);
             }
         }

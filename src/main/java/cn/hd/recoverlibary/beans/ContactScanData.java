@@ -49,7 +49,7 @@ public class ContactScanData extends BaseScanAble {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return contacts == null?new ArrayList<Contact>():(ArrayList<Contact>) contacts;
+        return contacts == null?new ArrayList<Contact>():contacts;
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ChmodUtil {
                 } else {
                     // A value with no suffix is used as is. A non-numeric value throws, and the
                     // catch below returns the last size set.
-                    size = (int) Integer.valueOf(sizeStr);
+                    size = Integer.valueOf(sizeStr);
                 }
                 // Only the first data line is used.
                 break;

@@ -125,25 +125,25 @@ public class CustomTitleBar extends RelativeLayout {
 
         // Visibility is only ever raised here. When a flag is false, the view keeps whatever
         // visibility the layout file gives it.
-        leftButton = (ImageView) view.findViewById(R.id.iv_per);
+        leftButton = view.findViewById(R.id.iv_per);
         if (leftImageButtonShown) {
             leftButton.setVisibility(VISIBLE);
             leftButton.setImageResource(leftImageButtonRes);
         }
-        leftTextView = (TextView) view.findViewById(R.id.leftText);
+        leftTextView = view.findViewById(R.id.leftText);
         if (leftTextShown) {
             leftTextView.setVisibility(VISIBLE);
             setUpTextView(leftTextView, leftText, leftTextColor, leftTextSize);
         }
-        tvTitle = (TextView) view.findViewById(R.id.title);
+        tvTitle = view.findViewById(R.id.title);
         setUpTextView(tvTitle, title, titleTextColor, titleTextSize);
-        rightButton = (ImageView) view.findViewById(R.id.iv_next);
+        rightButton = view.findViewById(R.id.iv_next);
         if (rightImageButtonShown) {
             rightButton.setImageResource(rightImageButtonRes);
             rightButton.setVisibility(VISIBLE);
         }
 
-        rightTextView = (TextView) view.findViewById(R.id.rightText);
+        rightTextView = view.findViewById(R.id.rightText);
         if (rightTextShown) {
             setUpTextView(rightTextView, rightText, rightTextColor,
                     rightTextSize);
