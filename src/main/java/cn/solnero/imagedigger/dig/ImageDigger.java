@@ -44,7 +44,6 @@ public class ImageDigger implements JPGScanner.OnScanListener {
         checkNULL(root);
         finished = false;
         mWorkTask = new WorkTask();
-        WorkTask mWorkTask = new WorkTask();
         mWorkTask.execute(root);
     }
 

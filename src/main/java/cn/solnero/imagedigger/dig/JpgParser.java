@@ -68,10 +68,8 @@ public class JpgParser {
         // occurrence, such as an embedded thumbnail, rejects it.
         final int targetCount = 1;//目标次数
         int repeatCount = 0;//复数次数
-        byte[] temp = new byte[4];
         //遍历
         for (int index = 0; index < bytes.length - 4; index++) {
-            System.arraycopy(bytes, index, temp, 0, 4);
             if ((bytes[index] & 0xFF) == 0xFF
                     && (bytes[index + 1] & 0xFF) == 0xd8
                     && (bytes[index + 2] & 0xFF) == 0xFF
@@ -128,12 +126,10 @@ public class JpgParser {
      * @return
      */
     private static long findFrameStartIndex(byte[] bytes) {
-        byte[] temp;
         long index = 0;
         // The scan continues to the end, so the last FF C0–C3 in the data wins. The returned index
         // points just past the marker.
         for (int i = 0; i < bytes.length - 1; i++) {
-            temp = new byte[]{bytes[i], bytes[i + 1]};
             if ((bytes[i] & 0xFF) == 0xFF && (
                     (bytes[i + 1] & 0xFF) == 0xC0
                             || (bytes[i + 1] & 0xFF) == 0xC1
