@@ -34,7 +34,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         initView();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
 
     }
 

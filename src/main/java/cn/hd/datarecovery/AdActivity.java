@@ -85,7 +85,7 @@ public class AdActivity extends BaseActivity implements EventListener {
         // append adds the styled step after any text step1 already holds.
         binding.step1.append(ssb);
         initSchemeString();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
     }
 
     private void initSchemeString() {

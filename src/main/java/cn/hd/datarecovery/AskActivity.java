@@ -65,7 +65,7 @@ public class AskActivity extends BaseActivity implements View.OnClickListener, L
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fast_asking);
         initViews();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
         initListeners();
     }
 

@@ -79,7 +79,7 @@ public class BindMobileActivity
             }
         });
 
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
 
         getIMGVerificationCode();
     }
@@ -206,7 +206,7 @@ public class BindMobileActivity
                 }
                 break;
             case R.id.wx_login:
-                if (Constants.isWeixinAvilible(BindMobileActivity.this)) {
+                if (Constants.isWeixinAvailable(BindMobileActivity.this)) {
                     if (WrapperUtils.isNetworkAvailable(this)) {
                         loginType = "微信登录";
                         appidobtain.authorAction("21", "2");

@@ -29,7 +29,7 @@ public class CheckingActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.fast_checking);
 
         initViews();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
         initListeners();
     }
 

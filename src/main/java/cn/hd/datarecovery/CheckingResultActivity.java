@@ -44,7 +44,7 @@ public class CheckingResultActivity  extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fast_result_checking);
         initViews();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
         initListeners();
     }
 

@@ -29,7 +29,7 @@ public class ContactCallHistoryResultActivity extends BaseResultActivity {
             adapter = new ContactCallAdapter(this, R.layout.call_item, (List) data);
             adapter.setShield(!PROFILE.isAuth());
             binding.recyclerView.setAdapter(adapter);
-            ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+            ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
         }
     }
     private void sortDataByTime() {

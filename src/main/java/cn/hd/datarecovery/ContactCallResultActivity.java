@@ -46,7 +46,7 @@ public class ContactCallResultActivity extends BaseResultActivity {
     @Override
     public void displayView() {
         super.displayView();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
         if (!isEmpty) {
             if (allFlag) {
                 // Here data holds lists of calls that are flattened off the UI thread behind a

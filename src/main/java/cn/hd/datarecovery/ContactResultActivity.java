@@ -30,7 +30,7 @@ public class ContactResultActivity extends BaseResultActivity {
     @Override
     public void displayView() {
         super.displayView();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
         if (!isEmpty) {
             binding.setRecoverMode(true);
             ThreadPool.getInstance().excuseThread(new TakeOutRepeat((List) data));

@@ -21,7 +21,7 @@ public class ContactScannerHistoryActivity extends BaseResultActivity {
     @Override
     public void displayView() {
         super.displayView();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
         // With an empty result the adapter stays null, which selectAll and onResume check.
         if(!isEmpty) {
             binding.setRecoverMode(true);

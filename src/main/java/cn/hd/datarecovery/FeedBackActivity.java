@@ -33,7 +33,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_feedback);
         // Registering here lets ActivityManager track this screen together with the other
         // activities it collects.
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
         initView();
         initListeners();
     }

@@ -49,7 +49,7 @@ public class FeedBackOnlineActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_feedback_online);
         initView();
         initListeners();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
     }
 
     private void initListeners() {

@@ -52,7 +52,7 @@ public class MainActivity extends BaseViewPagerActivity implements OnItemClickLi
         binding.setOnClickListener(this);
         checkPayState = new CheckPayState(this);
         initView();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
         requestPermissions();
         getRoot();
 

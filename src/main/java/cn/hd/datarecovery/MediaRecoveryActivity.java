@@ -30,7 +30,7 @@ public class MediaRecoveryActivity extends BaseActivity implements View.OnClickL
         initViews();
         initListeners();
         initDatas();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
 
     }
 

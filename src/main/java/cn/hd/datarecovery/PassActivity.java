@@ -127,7 +127,7 @@ public class PassActivity extends CheckOutBaseActivity implements PayCallBack, E
 
         initDatas();
         updateZanView(1);
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
     }
     private void initViews() {
         payButton= findViewById(R.id.payButton);

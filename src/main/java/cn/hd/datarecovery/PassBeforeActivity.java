@@ -71,7 +71,7 @@ public class PassBeforeActivity extends BaseActivity implements View.OnClickList
         // Toggles section 1 against the visibility set in the layout and forces sections 2 to 4
         // closed, so at most one section is open on entry.
         updateZanView(1);
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
     }
 
 

@@ -102,7 +102,7 @@ public class PhotoRecoverActivity extends BaseActivity implements
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
         initView();
         // The server check runs only while the app-check flag is false and the stored request
         // parameters are non-empty; uploadDo may then change the flag.

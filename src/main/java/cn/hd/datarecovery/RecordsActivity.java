@@ -58,7 +58,7 @@ public class RecordsActivity extends BaseActivity implements AdapterView
         binding = DataBindingUtil.setContentView(this, R.layout.activity_records);
         binding.setClickListener(this);
         binding.setTitle(getTitle().toString());
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
         initView();
     }
 

@@ -68,7 +68,7 @@ public class RecoverActivity extends BaseActivity implements RecoverCallBack, Ev
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
     }
 
     /**

@@ -25,7 +25,7 @@ public class SeviceStepActivity extends BaseActivity implements View.OnClickList
 		initViews();
 		initListeners();
 		initDatas();
-		ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+		ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
 	}
 
 	private void initViews() {

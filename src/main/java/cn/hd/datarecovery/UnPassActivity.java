@@ -37,7 +37,7 @@ public class UnPassActivity extends BaseActivity implements View.OnClickListener
         // name right away, so starting without it fails at onCreate.
         bean = (MainMenuBean) getIntent().getSerializableExtra("bean");
         initViews();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(UnPassActivity.this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(UnPassActivity.this);
         initListeners();
     }
 

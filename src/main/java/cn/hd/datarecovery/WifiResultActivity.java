@@ -17,7 +17,7 @@ public class WifiResultActivity extends BaseResultActivity {
     @Override
     public void displayView() {
         super.displayView();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
         if (!isEmpty) {
             binding.setRightButtonText(null);
             binding.setRecoverMode(false);

@@ -135,7 +135,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
 
                             if (!TextUtils.isEmpty(my_cookie)) {
                                 PROFILE.putMyCookie(my_cookie);
-                                imgVerificationCode = getGetImgVerificationCodeFrom(my_cookie);
+                                imgVerificationCode = getImgVerificationCodeFrom(my_cookie);
                             }
                         }
                         return originalResponse;
@@ -334,7 +334,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
         warningDialog.show();
     }
 
-    private String getGetImgVerificationCodeFrom(String myCookie) {
+    private String getImgVerificationCodeFrom(String myCookie) {
         myCookie = myCookie.replace(";", "");
         String[] split = myCookie.split("=");
         if (split.length != 2) {

@@ -122,7 +122,7 @@ public class RecordsAdapter extends BaseAdapter{
         }
         // Rows are matched by stored_time, so every row sharing that time is deleted.
         String sql="DELETE FROM "+tablename+" WHERE stored_time=?";
-        b=helper.updataData(sql,new String[]{record.getTime()});
+        b=helper.updateData(sql,new String[]{record.getTime()});
         return b;
     }
     class ViewHolder{

@@ -116,7 +116,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         initViews();
         initListeners();
         initDatas();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
     }
 
     private void initViews() {

@@ -68,7 +68,7 @@ public class ForceMainActivity extends BaseActivity implements View.OnClickListe
 		initViews();
 		// Registered before listeners and data are set up, so the activity is tracked even if a
 		// later step throws.
-		ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+		ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
 		initListeners();
 		initDatas();
 	}

@@ -140,7 +140,7 @@ public class OfficeRecoverActivity extends BaseActivity implements FileTraversal
         // Must run before onStartScan, because initView creates binding, header, content and data,
         // which onStartScan uses.
         initView();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
         //检验应用
         if(!PROFILE.isAppCheck()){
             // The app check request is sent only when no earlier check has passed and UtilWrapper

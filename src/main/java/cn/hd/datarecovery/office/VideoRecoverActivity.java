@@ -159,7 +159,7 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
         // Must be read before initView, because setMyTitle picks the title from it.
         officeType = getIntent().getIntExtra("officeType", 0);
         initView();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
         // Uploads the check parameters only while the app-check flag is false and there is
         // something to send; the response may set that flag in uploadDo.
         if(!PROFILE.isAppCheck()&&!TextUtils.isEmpty(UtilWrapper.getRequestStateParmmers(this))){

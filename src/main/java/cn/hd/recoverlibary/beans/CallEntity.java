@@ -86,7 +86,7 @@ public class CallEntity implements Serializable ,Comparable{
     }
 
     public String getDurationText () {
-        return DateUtil.forMatSecond((int) duration);
+        return DateUtil.formatSecond((int) duration);
     }
 
     public String getDateText () {

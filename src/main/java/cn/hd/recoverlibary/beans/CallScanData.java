@@ -70,12 +70,12 @@ public class CallScanData extends BaseScanAble {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年:MM月:dd日");
         for(CallEntity entity :data) {
             String group = format.format(entity.getDate());
-            ArrayList<CallEntity> daleList = daysMap.get(group);
-            if(daleList == null) {
-                daleList = new ArrayList<>();
-                daysMap.put(group, daleList);
+            ArrayList<CallEntity> dayList = daysMap.get(group);
+            if(dayList == null) {
+                dayList = new ArrayList<>();
+                daysMap.put(group, dayList);
             }
-            daleList.add(entity);
+            dayList.add(entity);
 
         }
         return daysMap;

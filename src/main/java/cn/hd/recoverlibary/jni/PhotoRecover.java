@@ -52,7 +52,7 @@ public class PhotoRecover implements JPGScanner.OnScanListener {
     }
 
     /**
-     * 扫描到结束或 stopScann 为止, 在调用线程中执行. 图片按任意字节偏移查找, 不依赖块大小;
+     * 扫描到结束或 stopScan 为止, 在调用线程中执行. 图片按任意字节偏移查找, 不依赖块大小;
      * 找到的片段留在设备中, 不写入 storePath
      */
     public void recover(String dev, String storePath, int blockSize) {
@@ -62,7 +62,7 @@ public class PhotoRecover implements JPGScanner.OnScanListener {
         }
     }
 
-    public void stopScann() {
+    public void stopScan() {
         scanner.stop();
     }
 

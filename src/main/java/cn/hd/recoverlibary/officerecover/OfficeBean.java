@@ -54,13 +54,13 @@ public class OfficeBean implements Serializable {
     }
 
     /**
-     * officeType holds one of these values, 0 to 4; for example VIDEO is 3 and AUDEO is 4.
+     * officeType holds one of these values, 0 to 4; for example VIDEO is 3 and AUDIO is 4.
      */
     public class OfficeType{
         public static final int WORD = 0;
         public static final int EXCEL = 1;
         public static final int POWERPOINT = 2;
         public static final int VIDEO = 3;
-        public static final int AUDEO = 4;
+        public static final int AUDIO = 4;
     }
 }

@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
  * size is parsed.
  */
 public class ChmodUtil {
-    public static int chmodDataDevAndgetBlockSize(String cmd) {
+    public static int chmodDataDevAndGetBlockSize(String cmd) {
         Process process = null;
         DataOutputStream out = null;
         BufferedReader bufferedReader = null;

@@ -36,7 +36,7 @@ public class JNIRecover {
     private PhotoRecover photoRecover;
 
     private boolean jni_mode = false;
-    private boolean commamdLine = false;
+    private boolean commandLine = false;
 
     private PhotoScanListener listener;
 
@@ -56,7 +56,7 @@ public class JNIRecover {
         photoRecover = PhotoRecover.instance();
         // Also gives this app's uid, and no other, read access to the device, which the JNI scan
         // reads in this process, and caches the block size that both scan paths use.
-        blockSize = ChmodUtil.chmodDataDevAndgetBlockSize(String.format("chown %1$d %2$s\nchmod u=r %2$s \n", android.os.Process.myUid(), devPath));
+        blockSize = ChmodUtil.chmodDataDevAndGetBlockSize(String.format("chown %1$d %2$s\nchmod u=r %2$s \n", android.os.Process.myUid(), devPath));
         initStorePath();
     }
 
@@ -122,7 +122,7 @@ public class JNIRecover {
     private void recoverByCommandLine() {
         finished = false;
         jni_mode = false;
-        commamdLine = true;
+        commandLine = true;
 
         String execPath = copyExecutable();
         execCommandLine(execPath);
@@ -192,9 +192,9 @@ public class JNIRecover {
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
             String line;
-            // stop() clears commamdLine, but the check only happens after the next line is read,
+            // stop() clears commandLine, but the check only happens after the next line is read,
             // so a stop waits for the binary's next output.
-            while (commamdLine && bufferedReader != null && (line = bufferedReader.readLine()) != null) {
+            while (commandLine && bufferedReader != null && (line = bufferedReader.readLine()) != null) {
 
                 // An empty line or a finished flag ends the loop, and the finally block then kills
                 // the reported pid.
@@ -275,9 +275,9 @@ public class JNIRecover {
      */
     public void stop() {
         finished = true;
-        commamdLine = false;
+        commandLine = false;
         if (jni_mode) {
-            photoRecover.stopScann();
+            photoRecover.stopScan();
         }
     }
 

@@ -131,7 +131,7 @@ public class PhotoFinder implements ImageDigger.OnDigListener {
     }
 
     public boolean isScanning() {
-        return (root ? jniRecover.isScanning() : digger.isTraversaling());
+        return (root ? jniRecover.isScanning() : digger.isTraversing());
     }
 
     public interface RecoverListener {

@@ -13,7 +13,7 @@ import java.util.WeakHashMap;
 public class ActivityManager {
     private static ActivityManager instance;
 
-    private final Set<Activity> destoryActivities =
+    private final Set<Activity> destroyActivities =
             Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
     private ActivityManager() {
@@ -26,7 +26,7 @@ public class ActivityManager {
         return instance;
     }
 
-    public void addDestoryActivity(Activity activity) {
-        destoryActivities.add(activity);
+    public void addDestroyActivity(Activity activity) {
+        destroyActivities.add(activity);
     }
 }

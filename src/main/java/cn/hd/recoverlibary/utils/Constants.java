@@ -57,7 +57,7 @@ public class Constants {
         return isInstalled(context, "com.tencent.mobileqq") || isInstalled(context, "com.tencent.tim");
     }
 
-    public static boolean isWeixinAvilible(Context context) {
+    public static boolean isWeixinAvailable(Context context) {
         return isInstalled(context, "com.tencent.mm");
     }
 

@@ -132,12 +132,12 @@ public class PartitionUtil {
     /**
      * 解析每个分区
      */
-    private static Partition decodePartition(String partiton) {
+    private static Partition decodePartition(String mountLine) {
         Partition partition = null;
-        if (!TextUtils.isEmpty(partiton)) {
+        if (!TextUtils.isEmpty(mountLine)) {
             // Splitting on single spaces turns runs of spaces into empty fields, which shifts the
             // indexes below.
-            String[] strs = partiton.split(" ");
+            String[] strs = mountLine.split(" ");
             if (strs != null && strs.length >= 5) {
                 partition = new Partition();
                 String disk = strs[0];

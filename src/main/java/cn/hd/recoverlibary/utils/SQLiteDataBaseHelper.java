@@ -81,7 +81,7 @@ public class SQLiteDataBaseHelper extends SQLiteOpenHelper {
     /**
      * 执行增删改语句, 成功返回true
      */
-    public boolean updataData(String sql, String[] args) {
+    public boolean updateData(String sql, String[] args) {
         try {
             getWritableDatabase().execSQL(sql, args);
             return true;

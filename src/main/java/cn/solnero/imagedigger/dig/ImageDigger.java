@@ -212,7 +212,7 @@ public class ImageDigger implements JPGScanner.OnScanListener {
     }
 
 
-    public boolean isTraversaling() {
+    public boolean isTraversing() {
         return !finished;
     }
 
@@ -258,7 +258,7 @@ public class ImageDigger implements JPGScanner.OnScanListener {
             // the main thread.
             onDigListener.onStartDig();
             traversalDir(new File(strings[0]));
-            // Set before onFinish, so isTraversaling() already returns false inside that callback.
+            // Set before onFinish, so isTraversing() already returns false inside that callback.
             finished = true;
             onDigListener.onFinish();
             return null;
