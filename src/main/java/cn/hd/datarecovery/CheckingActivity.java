@@ -44,7 +44,7 @@ public class CheckingActivity extends BaseActivity implements View.OnClickListen
     private void initListeners(){
         iv_back.setOnClickListener(this);
         gifDrawable.start();
-        ThreadPool.getInstance().excuseThread(new WaittingRun());
+        ThreadPool.getInstance().execute(new WaittingRun());
     }
 
     @Override

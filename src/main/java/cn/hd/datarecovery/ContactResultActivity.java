@@ -33,7 +33,7 @@ public class ContactResultActivity extends BaseResultActivity {
         ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
         if (!isEmpty) {
             binding.setRecoverMode(true);
-            ThreadPool.getInstance().excuseThread(new TakeOutRepeat((List) data));
+            ThreadPool.getInstance().execute(new TakeOutRepeat((List) data));
         }
     }
 

@@ -520,7 +520,7 @@ public class PhotoRecoverActivity extends BaseActivity implements
     public void setAllCheckButton() {
         // The scan of items runs on the thread pool. Any change to the checkbox is posted back
         // through mHandler.
-        ThreadPool.getInstance().excuseThread(new CheckItem());
+        ThreadPool.getInstance().execute(new CheckItem());
     }
 
     private class CheckItem implements Runnable {

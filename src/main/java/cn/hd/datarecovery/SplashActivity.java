@@ -32,7 +32,7 @@ public class SplashActivity extends BaseActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_splash);
 		sp = getSharedPreferences("CFG",0);
-		ThreadPool.getInstance().excuseThread(new WaittingTime());
+		ThreadPool.getInstance().execute(new WaittingTime());
 	}
 
 	/**

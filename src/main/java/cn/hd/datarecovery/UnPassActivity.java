@@ -72,7 +72,7 @@ public class UnPassActivity extends BaseActivity implements View.OnClickListener
                     // This field is set before the task is queued, so the handler has a dialog to
                     // dismiss unless the screen was destroyed (e.g. rotated) meanwhile.
                     dialog = ProgressDialog.show(UnPassActivity.this, "提示", "操作请求中，请稍后...");
-                    ThreadPool.getInstance().excuseThread(new WaittingRun());
+                    ThreadPool.getInstance().execute(new WaittingRun());
                 } else {
                     Toast.makeText(UnPassActivity.this, "请填写正确的手机号", Toast.LENGTH_SHORT).show();
                 }

@@ -112,7 +112,7 @@ public class ForceMainActivity extends BaseActivity implements View.OnClickListe
 		// shown. The help page's web view is never torn down and reloaded on tab switches.
 		mPager.setOffscreenPageLimit(mFragments.size());
 		mPager.setAdapter(viewPageAdapter);
-		mPager.setScanScroll(false);
+		mPager.setCanScroll(false);
 		mPager.setCurrentItem(0, true);
 		// Selecting 0 while already at 0 does not fire onPageSelected, so the first tab is styled
 		// explicitly here.

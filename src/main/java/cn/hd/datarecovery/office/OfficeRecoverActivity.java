@@ -238,7 +238,7 @@ public class OfficeRecoverActivity extends BaseActivity implements FileTraversal
      * Runs SearchFiles off the UI thread. Its results come back only through mHandler.
      */
     private void excuseScanAction() {
-        ThreadPool.getInstance().excuseThread(new SearchFiles());
+        ThreadPool.getInstance().execute(new SearchFiles());
     }
 
     private void onStartScan() {
@@ -504,12 +504,12 @@ public class OfficeRecoverActivity extends BaseActivity implements FileTraversal
     }
 
     @Override
-    public void onTraverStart() {
+    public void onTraversalStart() {
         onStartScan();
     }
 
     @Override
-    public void onCompile() {
+    public void onComplete() {
         onStopScan();
     }
 
@@ -683,7 +683,7 @@ public class OfficeRecoverActivity extends BaseActivity implements FileTraversal
     public void setAllCheckButton() {
         // The select-all check runs on the thread pool and reports back only through mHandler
         // message 0.
-        ThreadPool.getInstance().excuseThread(new CheckItem());
+        ThreadPool.getInstance().execute(new CheckItem());
     }
 
     private class CheckItem implements Runnable {

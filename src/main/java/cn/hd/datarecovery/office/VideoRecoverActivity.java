@@ -473,12 +473,12 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
         startActivity(intent);
     }
     @Override
-    public void onTraverStart() {
+    public void onTraversalStart() {
         onStartScan();
     }
 
     @Override
-    public void onCompile() {
+    public void onComplete() {
         onStopScan();
     }
 
@@ -657,7 +657,7 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
     @Override
     public void setAllCheckButton() {
         // The all-selected check runs on the thread pool and reports back through mHandler.
-        ThreadPool.getInstance().excuseThread(new CheckItem());
+        ThreadPool.getInstance().execute(new CheckItem());
     }
 
     private class  CheckItem implements Runnable{
@@ -699,7 +699,7 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
     private void excuseScanAction() {
         // Runs SearchFiles on the shared thread pool; its single result message ends the scan
         // through mHandler.
-        ThreadPool.getInstance().excuseThread(new SearchFiles());
+        ThreadPool.getInstance().execute(new SearchFiles());
     }
     @Override
     public void onClick(Dialog dialog, boolean b) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 
 public class FileTraversaler {
-    private static final int START = 0, ERROR = 1, COMPILE = 2, FINDOUT = 3, DIR_CHANGED = 4, PROGRESS = 5;
+    private static final int START = 0, ERROR = 1, COMPLETE = 2, FINDOUT = 3, DIR_CHANGED = 4, PROGRESS = 5;
     private boolean scanning = false;
     private boolean stop = false;
     private long scannedSize;//已经扫描的文件大小(byte)
@@ -33,15 +33,15 @@ public class FileTraversaler {
             switch (msg.what) {
                 case START:
                     setScanning(true);
-                    traversalListener.onTraverStart();
+                    traversalListener.onTraversalStart();
                     break;
                 case ERROR:
                     setScanning(false);
                     traversalListener.onError((String) msg.obj);
                     break;
-                case COMPILE:
+                case COMPLETE:
                     setScanning(false);
-                    traversalListener.onCompile();
+                    traversalListener.onComplete();
                     break;
                 case FINDOUT:
                     traversalListener.onFindOut((File) msg.obj);
@@ -71,7 +71,7 @@ public class FileTraversaler {
      * @param fileFilter 过滤器 null代表不过滤
      */
     public void traversal(final File dir, final FileFilter fileFilter) {
-        // Posted before validation, so an invalid dir produces onTraverStart followed by onError.
+        // Posted before validation, so an invalid dir produces onTraversalStart followed by onError.
         handler.sendEmptyMessage(START);
         if (dir == null) {
             handler.sendMessage(handler.obtainMessage(ERROR, "dir不能为空"));
@@ -81,14 +81,14 @@ public class FileTraversaler {
             handler.sendMessage(handler.obtainMessage(ERROR, "dir不能是文件夹"));
             return;
         }
-        // Each call walks the tree on a new thread. COMPILE is posted whether the walk finished or
+        // Each call walks the tree on a new thread. COMPLETE is posted whether the walk finished or
         // was stopped.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 initDirSizeCount();
                 traversalDir(dir, fileFilter);
-                handler.sendEmptyMessage(COMPILE);
+                handler.sendEmptyMessage(COMPLETE);
             }
         }).start();
     }
@@ -183,7 +183,7 @@ public class FileTraversaler {
     }
 
     public interface TraversalListener {
-        void onTraverStart();
+        void onTraversalStart();
 
         void setAllCheckButton();
 
@@ -200,7 +200,7 @@ public class FileTraversaler {
 
         void onError(String error);
 
-        void onCompile();
+        void onComplete();
     }
 
     public interface RecoverListener {

@@ -236,7 +236,7 @@ public class JNIRecover {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            destroyProgress(pid);
+            destroyProcess(pid);
         }
     }
 
@@ -244,7 +244,7 @@ public class JNIRecover {
      * Closes the streams and the shell, then kills the scanner binary by pid, since destroying the
      * shell alone may leave its child process running.
      */
-    private void destroyProgress(String pid) {
+    private void destroyProcess(String pid) {
         try {
             if (dataOutputStream != null) {
                 dataOutputStream.flush();

@@ -68,7 +68,7 @@ public class ImageUtil {
             return;
         }
         final String path = imgBean.isJNI || TextUtils.isEmpty(imgBean.img_path) ? lastToken(devPath) : imgBean.img_path;
-        ThreadPool.getInstance().excuseThread(new Runnable() {
+        ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 final Bitmap bitmap = decode(path, imgBean.start, imgBean.end);

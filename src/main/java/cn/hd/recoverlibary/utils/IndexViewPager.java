@@ -9,7 +9,7 @@ import android.view.MotionEvent;
  * A ViewPager whose swiping can be switched off; pages then change only by code.
  */
 public class IndexViewPager extends ViewPager {
-    private boolean isCanScroll = true;
+    private boolean canScroll = true;
 
     public IndexViewPager(Context context) {
         super(context);
@@ -19,17 +19,17 @@ public class IndexViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setScanScroll(boolean isCanScroll) {
-        this.isCanScroll = isCanScroll;
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return isCanScroll && super.onInterceptTouchEvent(ev);
+        return canScroll && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return isCanScroll && super.onTouchEvent(ev);
+        return canScroll && super.onTouchEvent(ev);
     }
 }

@@ -21,7 +21,7 @@ public class ThreadPool {
         return instance;
     }
 
-    public void excuseThread(Runnable runnable) {
+    public void execute(Runnable runnable) {
         executor.execute(runnable);
     }
 }
