@@ -109,10 +109,10 @@ public class PartitionUtil {
         HashMap<String, Partition> partitions = new HashMap<>();
         Process process = Runtime.getRuntime().exec("mount");
         InputStream inputStream = process.getInputStream();
-        BufferedReader bieReader = new BufferedReader(
+        BufferedReader reader = new BufferedReader(
                 new InputStreamReader(inputStream));
         String line = null;
-        while ((line = bieReader.readLine()) != null) {
+        while ((line = reader.readLine()) != null) {
             Partition partition = decodePartition(line);
             // Only these three names are kept; a later mount line with the same name replaces an
             // earlier one.
@@ -125,7 +125,7 @@ public class PartitionUtil {
         }
 
         inputStream.close();
-        bieReader.close();
+        reader.close();
         return partitions;
     }
 
@@ -141,23 +141,23 @@ public class PartitionUtil {
             if (strs != null && strs.length >= 5) {
                 partition = new Partition();
                 String disk = strs[0];
-                String dirType;
-                String fileType;
+                String mountPoint;
+                String fileSystemType;
                 // 两种格式: "设备 on 挂载点 type 文件系统" 与 "设备 挂载点 文件系统"
                 if ("on".equals(strs[1])) {
-                    dirType = strs[2];
-                    fileType = strs[4];
+                    mountPoint = strs[2];
+                    fileSystemType = strs[4];
                 } else {
-                    dirType = strs[1];
-                    fileType = strs[2];
+                    mountPoint = strs[1];
+                    fileSystemType = strs[2];
                 }
                 partition.setAlias(disk.trim());
                 // Drops the leading slash, so "/data" becomes "data"; nested mount points such as
                 // "/data/media" keep the inner slash and never match.
-                String partitionName = dirType.trim().substring(1,
-                        dirType.length());
+                String partitionName = mountPoint.trim().substring(1,
+                        mountPoint.length());
                 partition.setName(partitionName);
-                partition.setFileSystemType(fileType.trim());
+                partition.setFileSystemType(fileSystemType.trim());
             }
         }
         return partition;

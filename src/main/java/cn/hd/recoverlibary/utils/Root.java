@@ -22,22 +22,22 @@ public class Root {
         // The command is fed to su's stdin and "exit" lets waitFor return. True whenever no
         // exception occurs, whatever the exit code.
         Process process = null;
-        DataOutputStream is = null;
+        DataOutputStream os = null;
 
         try {
             process = Runtime.getRuntime().exec("su");
-            is = new DataOutputStream(process.getOutputStream());
-            is.writeBytes(command + "\n");
-            is.writeBytes("exit\n");
-            is.flush();
+            os = new DataOutputStream(process.getOutputStream());
+            os.writeBytes(command + "\n");
+            os.writeBytes("exit\n");
+            os.flush();
             process.waitFor();
         } catch (Exception e) {
             Log.i(LOG_TAG, "ROOT REE" + e.getMessage());
             return false;
         } finally {
             try {
-                if (is != null) {
-                    is.close();
+                if (os != null) {
+                    os.close();
                 }
                 process.destroy();
             } catch (Exception e) {
