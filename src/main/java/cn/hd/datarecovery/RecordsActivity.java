@@ -124,21 +124,21 @@ public class RecordsActivity extends BaseActivity implements AdapterView
         // example, three SMS rows at time 100 and two at time 200 give two records. Only the
         // stored_time column of each grouped row is read.
         String sql = "SELECT * FROM smses group by stored_time";
-        List<Map<String, String>> smsMap = helper.SelectData(sql, new String[0]);
+        List<Map<String, String>> smsMap = helper.selectData(sql, new String[0]);
         for (Map map : smsMap
                 ) {
             Record record = new Record("短信记录", (String) map.get("stored_time"));
             records.add(record);
         }
         sql = "SELECT * FROM calls group by stored_time";
-        List<Map<String, String>> callMap = helper.SelectData(sql, new String[0]);
+        List<Map<String, String>> callMap = helper.selectData(sql, new String[0]);
         for (Map map : callMap
                 ) {
             Record record = new Record("通话记录", (String) map.get("stored_time"));
             records.add(record);
         }
         sql = "SELECT * FROM contacts group by stored_time";
-        List<Map<String, String>> contactMap = helper.SelectData(sql, new String[0]);
+        List<Map<String, String>> contactMap = helper.selectData(sql, new String[0]);
         for (Map map : contactMap
                 ) {
             Record record = new Record("通讯录记录", (String) map.get("stored_time"));

@@ -16,7 +16,7 @@ public class Recover {
 
 
     private static Recover recover;
-    final static Object object = new Object();
+    final static Object lock = new Object();
 
     private Recover() {
 
@@ -27,7 +27,7 @@ public class Recover {
      * Lazily creates one shared instance while holding the lock.
      */
     public static Recover getInstance() {
-        synchronized (object) {
+        synchronized (lock) {
             if (recover == null) {
                 recover = new Recover();
             }

@@ -57,7 +57,7 @@ public class SQLiteDataBaseHelper extends SQLiteOpenHelper {
     /**
      * 查询, 每行为 列名->值 的Map
      */
-    public List<Map<String, String>> SelectData(String sql, String[] args) {
+    public List<Map<String, String>> selectData(String sql, String[] args) {
         List<Map<String, String>> rows = new ArrayList<>();
         Cursor cursor = getReadableDatabase().rawQuery(sql, args);
         try {
