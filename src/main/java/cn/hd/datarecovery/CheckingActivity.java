@@ -29,7 +29,7 @@ public class CheckingActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.fast_checking);
 
         initViews();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
         initListeners();
     }
 
@@ -44,7 +44,7 @@ public class CheckingActivity extends BaseActivity implements View.OnClickListen
     private void initListeners(){
         iv_back.setOnClickListener(this);
         gifDrawable.start();
-        ThreadPool.getInstance().excuseThread(new WaittingRun());
+        ThreadPool.getInstance().execute(new WaittingRun());
     }
 
     @Override

@@ -31,7 +31,7 @@ public class MediaRecoveryActivity extends BaseActivity implements View.OnClickL
         initViews();
         initListeners();
         initDatas();
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
 
     }
 
@@ -102,7 +102,7 @@ public class MediaRecoveryActivity extends BaseActivity implements View.OnClickL
             startActivity(intent);
         } else {
             Intent intent = new Intent(this, OfficeRecoverActivity.class);
-            intent.putExtra("officeType", OfficeBean.OfficeType.AUDEO);
+            intent.putExtra("officeType", OfficeBean.OfficeType.AUDIO);
             intent.putExtra("bean", bean);
             startActivity(intent);
         }

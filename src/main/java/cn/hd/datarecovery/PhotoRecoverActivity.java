@@ -102,7 +102,7 @@ public class PhotoRecoverActivity extends BaseActivity implements
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityManager.getActivityManagerInstance().addDestoryActivity(this);
+        ActivityManager.getActivityManagerInstance().addDestroyActivity(this);
         initView();
         // The server check runs only while the app-check flag is false and the stored request
         // parameters are non-empty; uploadDo may then change the flag.
@@ -520,7 +520,7 @@ public class PhotoRecoverActivity extends BaseActivity implements
     public void setAllCheckButton() {
         // The scan of items runs on the thread pool. Any change to the checkbox is posted back
         // through mHandler.
-        ThreadPool.getInstance().excuseThread(new CheckItem());
+        ThreadPool.getInstance().execute(new CheckItem());
     }
 
     private class CheckItem implements Runnable {

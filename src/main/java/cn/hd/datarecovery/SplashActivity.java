@@ -34,7 +34,7 @@ public class SplashActivity extends BaseActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_splash);
 		sp = getSharedPreferences(Tag.SP_CFG,Context.MODE_PRIVATE);
-		ThreadPool.getInstance().excuseThread(new WaittingTime());
+		ThreadPool.getInstance().execute(new WaittingTime());
 	}
 
 	/**

@@ -2,6 +2,7 @@ package cn.hd.recoverlibary.beans;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.provider.CallLog;
 
 import cn.hd.recoverlibary.interfaces.RecoverCallBack;
 import cn.hd.recoverlibary.jni.Recover;
@@ -39,7 +40,7 @@ public class CallScanData extends BaseScanAble {
         if(value.left){
             calls = Recover.getInstance().getCalls(value.right);
         }
-        return calls == null?new ArrayList<CallEntity>():(ArrayList) calls;
+        return calls == null?new ArrayList<CallEntity>():calls;
     }
 
     @Override
@@ -51,12 +52,12 @@ public class CallScanData extends BaseScanAble {
         Iterator<Map.Entry<String, ArrayList<CallEntity>>> iterator = groupByDay.entrySet().iterator();
         while (iterator.hasNext()) {
              Map.Entry<String, ArrayList<CallEntity>> next = iterator.next();
-            ArrayList<CallEntity> value =(ArrayList<CallEntity>) next.getValue();
+            ArrayList<CallEntity> value =next.getValue();
             HashMap<String, ArrayList<CallEntity>> groupByNumber = groupByNumber(value);
             Iterator<Map.Entry<String, ArrayList<CallEntity>>> iterator1 = groupByNumber.entrySet().iterator();
             while (iterator1.hasNext()) {
                 Map.Entry<String, ArrayList<CallEntity>> next1 = iterator1.next();
-                ArrayList<CallEntity> value1 =(ArrayList<CallEntity>) next1.getValue();
+                ArrayList<CallEntity> value1 =next1.getValue();
                 groups.add(value1);
             }
         }
@@ -69,12 +70,12 @@ public class CallScanData extends BaseScanAble {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年:MM月:dd日");
         for(CallEntity entity :data) {
             String group = format.format(entity.getDate());
-            ArrayList<CallEntity> daleList = daysMap.get(group);
-            if(daleList == null) {
-                daleList = new ArrayList<>();
-                daysMap.put(group, daleList);
+            ArrayList<CallEntity> dayList = daysMap.get(group);
+            if(dayList == null) {
+                dayList = new ArrayList<>();
+                daysMap.put(group, dayList);
             }
-            daleList.add(entity);
+            dayList.add(entity);
 
         }
         return daysMap;
@@ -123,8 +124,8 @@ public class CallScanData extends BaseScanAble {
                             values.put("date", System.currentTimeMillis());
                         }
                         long type = callEntity.getType();
-                        if(type != 2 && type != 1 && type !=3) {
-                            type = 3;
+                        if(type != CallLog.Calls.OUTGOING_TYPE && type != CallLog.Calls.INCOMING_TYPE && type != CallLog.Calls.MISSED_TYPE) {
+                            type = CallLog.Calls.MISSED_TYPE;
                         }
                         values.put("type", type);
                         values.put("stored_time", stored_time);

@@ -57,7 +57,7 @@ public class SQLiteDataBaseHelper extends SQLiteOpenHelper {
     /**
      * 查询, 每行为 列名->值 的Map
      */
-    public List<Map<String, String>> SelectData(String sql, String[] args) {
+    public List<Map<String, String>> selectData(String sql, String[] args) {
         List<Map<String, String>> rows = new ArrayList<>();
         Cursor cursor = getReadableDatabase().rawQuery(sql, args);
         try {
@@ -81,7 +81,7 @@ public class SQLiteDataBaseHelper extends SQLiteOpenHelper {
     /**
      * 执行增删改语句, 成功返回true
      */
-    public boolean updataData(String sql, String[] args) {
+    public boolean updateData(String sql, String[] args) {
         try {
             getWritableDatabase().execSQL(sql, args);
             return true;
