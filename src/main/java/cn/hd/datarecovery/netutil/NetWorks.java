@@ -28,9 +28,9 @@ public class NetWorks extends RetrofitUtils {
     protected static final NetService service = getRetrofit().create(NetService.class);
     protected static final String CACHE_CONTROL_NETWORK = "max-age=0";
     /**
-     * 86400 seconds is one day, the same span as CACHE_STALE_SEC (60 * 60 * 24).
+     * Accepts a cached answer up to one day old.
      */
-    protected static final String CACHE_CONTROL_CACHE = "only-if-cached, max-stale=" + 86400;
+    protected static final String CACHE_CONTROL_CACHE = "only-if-cached, max-stale=" + NetWorks.CACHE_STALE_SEC;
     protected static final long CACHE_STALE_SEC = 60 * 60 * 24;//缓存秒数
 
     /**
