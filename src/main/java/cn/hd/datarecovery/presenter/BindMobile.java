@@ -72,7 +72,7 @@ public class BindMobile {
 
 
     public void bindMobile(String mobileNumber,String openid,String device_id,String product_id,String verify_code){
-        service.bindMoveblie(mobileNumber,openid,device_id,product_id,verify_code)
+        service.bindMobile(mobileNumber,openid,device_id,product_id,verify_code)
                 .map(new Func1<String, BaseRepsoneBean>() {
                     @Override
                     public BaseRepsoneBean call(String s) {
@@ -153,6 +153,6 @@ public class BindMobile {
          * the call site must follow the same order.
          */
         @GET("ver2/bindMobile/{mobileNumber}/{openid}/{device_id}/{product_id}/{verify_code}")
-        Observable<String> bindMoveblie(@Path("mobileNumber") String mobileNumber, @Path("openid") String openid, @Path("device_id") String device_id, @Path("product_id") String product_id, @Path("verify_code") String verify_code);
+        Observable<String> bindMobile(@Path("mobileNumber") String mobileNumber, @Path("openid") String openid, @Path("device_id") String device_id, @Path("product_id") String product_id, @Path("verify_code") String verify_code);
     }
 }

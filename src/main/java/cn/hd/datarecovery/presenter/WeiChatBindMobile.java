@@ -78,7 +78,7 @@ public class WeiChatBindMobile {
      * thread.
      */
     public void bindMobile(String mobileNumber,String openid,String device_id,String product_id,String verCode){
-        service.bindMoveblie (mobileNumber, openid, device_id, product_id, verCode)
+        service.bindMobile (mobileNumber, openid, device_id, product_id, verCode)
                 .map ( new Func1<String, BaseRepsoneBean> () {
                     @Override
                     public BaseRepsoneBean call(String s) {
@@ -156,7 +156,7 @@ public class WeiChatBindMobile {
 
     public interface BindMobileService{
         @GET("ver2/bindMobile/{mobileNumber}/{openid}/{device_id}/{product_id}/{verify_code}")
-        rx.Observable<String> bindMoveblie(
+        rx.Observable<String> bindMobile(
                 @Path("mobileNumber") String mobileNumber,
                 @Path("openid") String openid,
                 @Path("device_id") String device_id,
