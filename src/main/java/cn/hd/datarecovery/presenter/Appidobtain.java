@@ -171,22 +171,22 @@ public class Appidobtain {
      * non-empty, and responseData is parsed as separate JSON text.
      */
     private AppIdBean parseData(String json) {
-        AppIdBean wxTokenBean = null;
+        AppIdBean appIdBean = null;
         try {
             if (!TextUtils.isEmpty(json)) {
-                wxTokenBean = new AppIdBean();
+                appIdBean = new AppIdBean();
                 JSONObject jsonObject = new JSONObject(json);
-                wxTokenBean.setCode(Constants.getJsonValue(jsonObject, "code"));
-                wxTokenBean.setMsg(Constants.getJsonValue(jsonObject, "msg"));
+                appIdBean.setCode(Constants.getJsonValue(jsonObject, "code"));
+                appIdBean.setMsg(Constants.getJsonValue(jsonObject, "msg"));
                 if (!TextUtils.isEmpty(Constants.getJsonValue(jsonObject, "responseData"))) {
                     JSONObject jsonObject1 = new JSONObject(Constants.getJsonValue(jsonObject, "responseData"));
-                    wxTokenBean.setAppid(Constants.getJsonValue(jsonObject1, "appid"));
+                    appIdBean.setAppid(Constants.getJsonValue(jsonObject1, "appid"));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return wxTokenBean;
+        return appIdBean;
     }
 
 

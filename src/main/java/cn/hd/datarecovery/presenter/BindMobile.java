@@ -125,19 +125,19 @@ public class BindMobile {
      * text.
      */
     private BaseRepsoneBean parseData(String json){
-        BaseRepsoneBean wxTokenBean=null;
+        BaseRepsoneBean bean=null;
         try {
             if (!TextUtils.isEmpty(json)){
-                wxTokenBean=new BaseRepsoneBean();
+                bean=new BaseRepsoneBean();
                 JSONObject jsonObject=new JSONObject(json);
-                wxTokenBean.setCode(Constants.getJsonValue(jsonObject,"code"));
-                wxTokenBean.setMsg(Constants.getJsonValue(jsonObject,"msg"));
+                bean.setCode(Constants.getJsonValue(jsonObject,"code"));
+                bean.setMsg(Constants.getJsonValue(jsonObject,"msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException(e);
         }
-        return wxTokenBean;
+        return bean;
     }
 
 

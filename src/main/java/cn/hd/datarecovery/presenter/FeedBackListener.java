@@ -196,19 +196,19 @@ public class FeedBackListener {
      * network-error text.
      */
     private BaseRepsoneBean parseData(String data) {
-        BaseRepsoneBean wxTokenBean = null;
+        BaseRepsoneBean bean = null;
         try {
             if(!TextUtils.isEmpty(data)){
-                wxTokenBean = new BaseRepsoneBean();
+                bean = new BaseRepsoneBean();
                 JSONObject jsonObject = new JSONObject(data);
-                wxTokenBean.setCode(Constants.getJsonValue(jsonObject,"code"));
-                wxTokenBean.setMsg(Constants.getJsonValue(jsonObject,"msg"));
+                bean.setCode(Constants.getJsonValue(jsonObject,"code"));
+                bean.setMsg(Constants.getJsonValue(jsonObject,"msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException(e);
         }
-        return wxTokenBean;
+        return bean;
     }
 
 

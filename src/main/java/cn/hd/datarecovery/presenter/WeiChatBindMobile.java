@@ -139,18 +139,18 @@ public class WeiChatBindMobile {
      * null or a partly filled bean, never a throw.
      */
     private BaseRepsoneBean parseData(String json) {
-        BaseRepsoneBean wxTokenBean=null;
+        BaseRepsoneBean bean=null;
         try {
             if (!TextUtils.isEmpty (json)) {
-                wxTokenBean=new BaseRepsoneBean ();
+                bean=new BaseRepsoneBean ();
                 JSONObject jsonObject = new JSONObject (json);
-                wxTokenBean.setCode (Constants.getJsonValue (jsonObject, "code"));
-                wxTokenBean.setMsg (Constants.getJsonValue (jsonObject, "msg"));
+                bean.setCode (Constants.getJsonValue (jsonObject, "code"));
+                bean.setMsg (Constants.getJsonValue (jsonObject, "msg"));
             }
         }catch (Exception e){
             e.printStackTrace ();
         }
-        return wxTokenBean;
+        return bean;
     }
 
 
