@@ -452,7 +452,7 @@ public class BindMobileActivity
     }
 
     @Override
-    public void qqLoginFaith(String message) {
+    public void qqLoginFail(String message) {
         IDialog.showTips(this, message);
     }
 

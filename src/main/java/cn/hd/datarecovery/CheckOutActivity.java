@@ -322,7 +322,7 @@ public class CheckOutActivity extends BaseCheckOutActivity implements PayCallBac
     }
 
     @Override
-    public void qqLoginFaith(String msg) {
+    public void qqLoginFail(String msg) {
 
     }
 }

@@ -731,7 +731,7 @@ public class PassActivity extends CheckOutBaseActivity implements PayCallBack, E
     }
 
     @Override
-    public void qqLoginFaith(String msg) {
+    public void qqLoginFail(String msg) {
 
     }
 

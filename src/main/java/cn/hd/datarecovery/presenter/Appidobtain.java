@@ -206,7 +206,7 @@ public class Appidobtain {
 
                     @Override
                     public void onError(Throwable e) {
-                        callBack.qqLoginFaith("QQ登录失败!");
+                        callBack.qqLoginFail("QQ登录失败!");
                     }
 
                     @Override
@@ -267,7 +267,7 @@ public class Appidobtain {
         } catch (Exception e) {
             // Runs on the calling thread, which is the main thread when reached from
             // authorQQAction.
-            callBack.qqLoginFaith("数据解析错误！");
+            callBack.qqLoginFail("数据解析错误！");
             e.printStackTrace();
         }
     }
@@ -289,7 +289,7 @@ public class Appidobtain {
         /**
          * QQ登录失败
          */
-        void qqLoginFaith(String result);
+        void qqLoginFail(String result);
     }
 
 
