@@ -67,8 +67,8 @@ public class Appidobtain {
                     callBack.appIdComplete(appid);
                     break;
                 case 2:
-                    String resultFalith = (String) msg.obj;
-                    callBack.appIdFail(resultFalith);
+                    String failText = (String) msg.obj;
+                    callBack.appIdFail(failText);
                     break;
             }
             super.handleMessage(msg);
@@ -229,7 +229,7 @@ public class Appidobtain {
                 strBuf.append(line).append("\n");
             }
             String res = strBuf.toString();
-            delwithGetUrlAction(res, openId);
+            handleQQLoginResponse(res, openId);
             reader.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -242,7 +242,7 @@ public class Appidobtain {
      * A WxTokenBean is sent whatever the code value. The auth_info openid is the one passed with
      * the request, not one read from the server.
      */
-    private void delwithGetUrlAction(String result, String openId) {
+    private void handleQQLoginResponse(String result, String openId) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             WxTokenBean wxTokenBean = new WxTokenBean();
