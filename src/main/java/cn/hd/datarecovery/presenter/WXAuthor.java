@@ -55,8 +55,8 @@ public class WXAuthor {
             // Any other value is ignored.
             switch (msg.what){
                 case 1:
-                    WxTokenBean message1 = (WxTokenBean) msg.obj;
-                    callBack.onComplete(message1);
+                    WxTokenBean tokenBean = (WxTokenBean) msg.obj;
+                    callBack.onComplete(tokenBean);
                     break;
                 case 2:
                     String message = (String) msg.obj;
