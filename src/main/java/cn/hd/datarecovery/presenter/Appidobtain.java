@@ -114,8 +114,7 @@ public class Appidobtain {
                 .map(new Func1<String, AppIdBean>() {
                     @Override
                     public AppIdBean call(String s) {
-                        AppIdBean result = parseData(s);
-                        return result;
+                        return parseData(s);
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -76,8 +76,7 @@ public class BindMobile {
                 .map(new Func1<String, BaseRepsoneBean>() {
                     @Override
                     public BaseRepsoneBean call(String s) {
-                        BaseRepsoneBean result=parseData(s);
-                        return result;
+                        return parseData(s);
                     }
                 })
                 .subscribeOn(Schedulers.io())

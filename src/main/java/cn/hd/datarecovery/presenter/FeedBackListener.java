@@ -75,8 +75,7 @@ public class FeedBackListener {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         String mycookie = PROFILE.getMyCookie();
-                        Request request = null;
-                        request = chain.request().newBuilder()
+                        Request request = chain.request().newBuilder()
                                 .addHeader("Cookie", mycookie).build();
                         return chain.proceed(request);
                     }
@@ -104,8 +103,7 @@ public class FeedBackListener {
                 .map(new Func1<String, BaseRepsoneBean>() {
                     @Override
                     public BaseRepsoneBean call(String s) {
-                        BaseRepsoneBean result = parseData(s);
-                        return result;
+                        return parseData(s);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -152,8 +150,7 @@ public class FeedBackListener {
                 .map(new Func1<String, BaseRepsoneBean>() {
                     @Override
                     public BaseRepsoneBean call(String s) {
-                        BaseRepsoneBean result = parseData(s);
-                        return result;
+                        return parseData(s);
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -96,8 +96,7 @@ public class WXAuthor {
                         // The cookie is read from PROFILE on every request, so a cookie stored
                         // after construction is still sent.
                         String mycookie = PROFILE.getMyCookie();
-                        Request request = null;
-                        request = chain.request().newBuilder()
+                        Request request = chain.request().newBuilder()
                                 .addHeader("Cookie", mycookie).build();
                         return chain.proceed(request);
                     }
@@ -124,8 +123,7 @@ public class WXAuthor {
                 .map(new Func1<String, WxTokenBean>() {
                     @Override
                     public WxTokenBean call(String s) {
-                        WxTokenBean result = parseData(s);
-                        return result;
+                        return parseData(s);
                     }
                 })
                 .subscribeOn(Schedulers.io())

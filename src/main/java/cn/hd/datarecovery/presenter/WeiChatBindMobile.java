@@ -84,8 +84,7 @@ public class WeiChatBindMobile {
                     public BaseRepsoneBean call(String s) {
                         // parseData gives null for an empty body. If the JSON fails to parse, it
                         // gives a bean with only the fields set before the failure.
-                        BaseRepsoneBean result=parseData (s);
-                        return result;
+                        return parseData (s);
                     }
                 } )
                 .subscribeOn ( Schedulers.io () )
