@@ -453,7 +453,7 @@ public class BindMobileActivity
     }
 
     @Override
-    public void qqLoginFaith(String message) {
+    public void qqLoginFail(String message) {
         IDialog.showTips(this, message);
     }
 

@@ -67,8 +67,8 @@ public class Appidobtain {
                     callBack.appIdComplete(appid);
                     break;
                 case 2:
-                    String resultFalith = (String) msg.obj;
-                    callBack.appIdFail(resultFalith);
+                    String failText = (String) msg.obj;
+                    callBack.appIdFail(failText);
                     break;
             }
             super.handleMessage(msg);
@@ -114,8 +114,7 @@ public class Appidobtain {
                 .map(new Func1<String, AppIdBean>() {
                     @Override
                     public AppIdBean call(String s) {
-                        AppIdBean result = parseData(s);
-                        return result;
+                        return parseData(s);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -171,22 +170,22 @@ public class Appidobtain {
      * non-empty, and responseData is parsed as separate JSON text.
      */
     private AppIdBean parseData(String json) {
-        AppIdBean wxTokenBean = null;
+        AppIdBean appIdBean = null;
         try {
             if (!TextUtils.isEmpty(json)) {
-                wxTokenBean = new AppIdBean();
+                appIdBean = new AppIdBean();
                 JSONObject jsonObject = new JSONObject(json);
-                wxTokenBean.setCode(Constants.getJsonValue(jsonObject, "code"));
-                wxTokenBean.setMsg(Constants.getJsonValue(jsonObject, "msg"));
+                appIdBean.setCode(Constants.getJsonValue(jsonObject, "code"));
+                appIdBean.setMsg(Constants.getJsonValue(jsonObject, "msg"));
                 if (!TextUtils.isEmpty(Constants.getJsonValue(jsonObject, "responseData"))) {
                     JSONObject jsonObject1 = new JSONObject(Constants.getJsonValue(jsonObject, "responseData"));
-                    wxTokenBean.setAppid(Constants.getJsonValue(jsonObject1, "appid"));
+                    appIdBean.setAppid(Constants.getJsonValue(jsonObject1, "appid"));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return wxTokenBean;
+        return appIdBean;
     }
 
 
@@ -206,7 +205,7 @@ public class Appidobtain {
 
                     @Override
                     public void onError(Throwable e) {
-                        callBack.qqLoginFaith("QQ登录失败!");
+                        callBack.qqLoginFail("QQ登录失败!");
                     }
 
                     @Override
@@ -229,7 +228,7 @@ public class Appidobtain {
                 strBuf.append(line).append("\n");
             }
             String res = strBuf.toString();
-            delwithGetUrlAction(res, openId);
+            handleQQLoginResponse(res, openId);
             reader.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -242,7 +241,7 @@ public class Appidobtain {
      * A WxTokenBean is sent whatever the code value. The auth_info openid is the one passed with
      * the request, not one read from the server.
      */
-    private void delwithGetUrlAction(String result, String openId) {
+    private void handleQQLoginResponse(String result, String openId) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             WxTokenBean wxTokenBean = new WxTokenBean();
@@ -267,7 +266,7 @@ public class Appidobtain {
         } catch (Exception e) {
             // Runs on the calling thread, which is the main thread when reached from
             // authorQQAction.
-            callBack.qqLoginFaith("数据解析错误！");
+            callBack.qqLoginFail("数据解析错误！");
             e.printStackTrace();
         }
     }
@@ -289,7 +288,7 @@ public class Appidobtain {
         /**
          * QQ登录失败
          */
-        void qqLoginFaith(String result);
+        void qqLoginFail(String result);
     }
 
 

@@ -72,12 +72,11 @@ public class BindMobile {
 
 
     public void bindMobile(String mobileNumber,String openid,String device_id,String product_id,String verify_code){
-        service.bindMoveblie(mobileNumber,openid,device_id,product_id,verify_code)
+        service.bindMobile(mobileNumber,openid,device_id,product_id,verify_code)
                 .map(new Func1<String, BaseRepsoneBean>() {
                     @Override
                     public BaseRepsoneBean call(String s) {
-                        BaseRepsoneBean result=parseData(s);
-                        return result;
+                        return parseData(s);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -125,19 +124,19 @@ public class BindMobile {
      * text.
      */
     private BaseRepsoneBean parseData(String json){
-        BaseRepsoneBean wxTokenBean=null;
+        BaseRepsoneBean bean=null;
         try {
             if (!TextUtils.isEmpty(json)){
-                wxTokenBean=new BaseRepsoneBean();
+                bean=new BaseRepsoneBean();
                 JSONObject jsonObject=new JSONObject(json);
-                wxTokenBean.setCode(Constants.getJsonValue(jsonObject,"code"));
-                wxTokenBean.setMsg(Constants.getJsonValue(jsonObject,"msg"));
+                bean.setCode(Constants.getJsonValue(jsonObject,"code"));
+                bean.setMsg(Constants.getJsonValue(jsonObject,"msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException(e);
         }
-        return wxTokenBean;
+        return bean;
     }
 
 
@@ -153,6 +152,6 @@ public class BindMobile {
          * the call site must follow the same order.
          */
         @GET("ver2/bindMobile/{mobileNumber}/{openid}/{device_id}/{product_id}/{verify_code}")
-        Observable<String> bindMoveblie(@Path("mobileNumber") String mobileNumber, @Path("openid") String openid, @Path("device_id") String device_id, @Path("product_id") String product_id, @Path("verify_code") String verify_code);
+        Observable<String> bindMobile(@Path("mobileNumber") String mobileNumber, @Path("openid") String openid, @Path("device_id") String device_id, @Path("product_id") String product_id, @Path("verify_code") String verify_code);
     }
 }

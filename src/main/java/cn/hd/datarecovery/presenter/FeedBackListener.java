@@ -75,8 +75,7 @@ public class FeedBackListener {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         String mycookie = PROFILE.getMyCookie();
-                        Request request = null;
-                        request = chain.request().newBuilder()
+                        Request request = chain.request().newBuilder()
                                 .addHeader("Cookie", mycookie).build();
                         return chain.proceed(request);
                     }
@@ -104,8 +103,7 @@ public class FeedBackListener {
                 .map(new Func1<String, BaseRepsoneBean>() {
                     @Override
                     public BaseRepsoneBean call(String s) {
-                        BaseRepsoneBean result = parseData(s);
-                        return result;
+                        return parseData(s);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -152,8 +150,7 @@ public class FeedBackListener {
                 .map(new Func1<String, BaseRepsoneBean>() {
                     @Override
                     public BaseRepsoneBean call(String s) {
-                        BaseRepsoneBean result = parseData(s);
-                        return result;
+                        return parseData(s);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -196,19 +193,19 @@ public class FeedBackListener {
      * network-error text.
      */
     private BaseRepsoneBean parseData(String data) {
-        BaseRepsoneBean wxTokenBean = null;
+        BaseRepsoneBean bean = null;
         try {
             if(!TextUtils.isEmpty(data)){
-                wxTokenBean = new BaseRepsoneBean();
+                bean = new BaseRepsoneBean();
                 JSONObject jsonObject = new JSONObject(data);
-                wxTokenBean.setCode(Constants.getJsonValue(jsonObject,"code"));
-                wxTokenBean.setMsg(Constants.getJsonValue(jsonObject,"msg"));
+                bean.setCode(Constants.getJsonValue(jsonObject,"code"));
+                bean.setMsg(Constants.getJsonValue(jsonObject,"msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException(e);
         }
-        return wxTokenBean;
+        return bean;
     }
 
 

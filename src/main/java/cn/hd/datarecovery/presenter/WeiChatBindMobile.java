@@ -78,14 +78,13 @@ public class WeiChatBindMobile {
      * thread.
      */
     public void bindMobile(String mobileNumber,String openid,String device_id,String product_id,String verCode){
-        service.bindMoveblie (mobileNumber, openid, device_id, product_id, verCode)
+        service.bindMobile (mobileNumber, openid, device_id, product_id, verCode)
                 .map ( new Func1<String, BaseRepsoneBean> () {
                     @Override
                     public BaseRepsoneBean call(String s) {
                         // parseData gives null for an empty body. If the JSON fails to parse, it
                         // gives a bean with only the fields set before the failure.
-                        BaseRepsoneBean result=parseData (s);
-                        return result;
+                        return parseData (s);
                     }
                 } )
                 .subscribeOn ( Schedulers.io () )
@@ -139,24 +138,24 @@ public class WeiChatBindMobile {
      * null or a partly filled bean, never a throw.
      */
     private BaseRepsoneBean parseData(String json) {
-        BaseRepsoneBean wxTokenBean=null;
+        BaseRepsoneBean bean=null;
         try {
             if (!TextUtils.isEmpty (json)) {
-                wxTokenBean=new BaseRepsoneBean ();
+                bean=new BaseRepsoneBean ();
                 JSONObject jsonObject = new JSONObject (json);
-                wxTokenBean.setCode (Constants.getJsonValue (jsonObject, "code"));
-                wxTokenBean.setMsg (Constants.getJsonValue (jsonObject, "msg"));
+                bean.setCode (Constants.getJsonValue (jsonObject, "code"));
+                bean.setMsg (Constants.getJsonValue (jsonObject, "msg"));
             }
         }catch (Exception e){
             e.printStackTrace ();
         }
-        return wxTokenBean;
+        return bean;
     }
 
 
     public interface BindMobileService{
         @GET("ver2/bindMobile/{mobileNumber}/{openid}/{device_id}/{product_id}/{verify_code}")
-        rx.Observable<String> bindMoveblie(
+        rx.Observable<String> bindMobile(
                 @Path("mobileNumber") String mobileNumber,
                 @Path("openid") String openid,
                 @Path("device_id") String device_id,
