@@ -37,9 +37,9 @@ public class ChoseOfficeRecoverTypeFragment extends IDialogFragment
         // View creation runs through the analytics aspect
         try {
             // The analytics aspect wraps view creation and reaches createView through the closure.
-            // The argument order here must match what ChoseOfficeRecoverTypeFragment$AjcClosure1
-            // unpacks.
-            return (View) FragmentAspectj.aspectOf().fragmentOnCreateViewMethod(new ChoseOfficeRecoverTypeFragment$AjcClosure1(new Object[]{
+            // The argument order here must match what
+            // ChoseOfficeRecoverTypeFragmentOnCreateViewClosure unpacks.
+            return (View) FragmentAspectj.aspectOf().fragmentOnCreateViewMethod(new ChoseOfficeRecoverTypeFragmentOnCreateViewClosure(new Object[]{
                     this, inflater, container, savedInstanceState, Factory.makeJP(onCreateViewJoinPoint, this, this, new Object[]{inflater, container, savedInstanceState})
             }).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ChoseOfficeRecoverTypeFragment$AjcClosure1 extends AroundClosure {
-    public ChoseOfficeRecoverTypeFragment$AjcClosure1(Object[] args) {
+public class ChoseOfficeRecoverTypeFragmentOnCreateViewClosure extends AroundClosure {
+    public ChoseOfficeRecoverTypeFragmentOnCreateViewClosure(Object[] args) {
         super(args);
     }
 
@@ -17,11 +17,11 @@ public class ChoseOfficeRecoverTypeFragment$AjcClosure1 extends AroundClosure {
      * state, join point), then runs createView.
      */
     public Object run(Object[] args) {
-        ChoseOfficeRecoverTypeFragment this$0 = (ChoseOfficeRecoverTypeFragment) this.state[0];
+        ChoseOfficeRecoverTypeFragment fragment = (ChoseOfficeRecoverTypeFragment) this.state[0];
         LayoutInflater inflater = (LayoutInflater) this.state[1];
         ViewGroup container = (ViewGroup) this.state[2];
         Bundle savedInstanceState = (Bundle) this.state[3];
-        Object thatJoinPoint = this.state[4];
-        return ChoseOfficeRecoverTypeFragment.createView(this$0, inflater, container, savedInstanceState, (JoinPoint) thatJoinPoint);
+        JoinPoint joinPoint = (JoinPoint) this.state[4];
+        return ChoseOfficeRecoverTypeFragment.createView(fragment, inflater, container, savedInstanceState, joinPoint);
     }
 }
