@@ -103,14 +103,14 @@ public class ChoseOfficeRecoverTypeFragment extends IDialogFragment
     private static JoinPoint.StaticPart onCreateViewJoinPoint = null;
 
     static {
-        preClinit();
+        initJoinPoints();
     }
 
     /**
      * Runs in the static initializer so the join point exists before the first onCreateView. The
      * signature strings must match onCreateView's declaration.
      */
-    private static void preClinit() {
+    private static void initJoinPoints() {
         final Factory factory = new Factory("ChoseOfficeRecoverTypeFragment.java", ChoseOfficeRecoverTypeFragment.class);
         onCreateViewJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreateView", "cn.hd.datarecovery.office.ChoseOfficeRecoverTypeFragment", "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle", "inflater:container:savedInstanceState", "", "android.view.View"), 32);
     }

@@ -28,13 +28,13 @@ public class OfficeAdapter extends BaseResultAdapter {
     private static JoinPoint.StaticPart checkboxClickJoinPoint = null;
 
     static {
-        preClinit();
+        initJoinPoints();
     }
 
     /**
      * Runs at class load so the click join point exists before any checkbox is clicked.
      */
-    private static void preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("OfficeAdapter.java", OfficeAdapter.class);
         checkboxClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.hd.datarecovery.office.OfficeAdapter$1", "android.view.View", "v", "", "void"), 56);
     }

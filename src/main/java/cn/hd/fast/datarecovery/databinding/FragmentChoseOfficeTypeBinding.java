@@ -189,17 +189,17 @@ public class FragmentChoseOfficeTypeBinding extends android.databinding.ViewData
     }
     // Listener Stub Implementations
     public static class OnClickListenerImpl implements android.view.View.OnClickListener{
-        private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static org.aspectj.lang.JoinPoint.StaticPart onClickJoinPoint = null;
         private cn.hd.recoverlibary.interfaces.EventListener value;
 
         static {
             // The static join point part is built at class load, before any onClick can use it.
-            ajc$preClinit();
+            initJoinPoints();
         }
 
-        private static void ajc$preClinit() {
+        private static void initJoinPoints() {
             Factory factory = new Factory("FragmentChoseOfficeTypeBinding.java", OnClickListenerImpl.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.hd.fast.datarecovery.databinding.FragmentChoseOfficeTypeBinding$OnClickListenerImpl", "android.view.View", "arg0", "", "void"), 179);
+            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.hd.fast.datarecovery.databinding.FragmentChoseOfficeTypeBinding$OnClickListenerImpl", "android.view.View", "arg0", "", "void"), 179);
         }
 
         public OnClickListenerImpl setValue(cn.hd.recoverlibary.interfaces.EventListener value) {
@@ -213,21 +213,21 @@ public class FragmentChoseOfficeTypeBinding extends android.databinding.ViewData
         public void onClick(android.view.View arg0) {
             // Because of the finally, click tracking still runs when the listener throws.
             try {
-                org.aspectj.lang.JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, arg0);
+                org.aspectj.lang.JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, arg0);
                 try {
                     value.onClick(arg0);
                 } finally {
                     // click tracking advice runs after the listener
                     ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
                 }
-            } catch (Throwable undeclared$) {
+            } catch (Throwable thrown) {
                 // Any Throwable, checked ones included, is rethrown unchanged and unwrapped
-                // through the erased generic cast in rethrow$.
-                throw rethrow$(undeclared$);
+                // through the erased generic cast in rethrow.
+                throw rethrow(thrown);
             }
         }
 
-        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
     }

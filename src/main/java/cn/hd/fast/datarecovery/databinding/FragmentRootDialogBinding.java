@@ -214,7 +214,7 @@ public class FragmentRootDialogBinding extends ViewDataBinding {
     }
 
     public static class OnClickListenerImpl implements android.view.View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart onClickJoinPoint = null;
         private EventListener value;
 
         public OnClickListenerImpl setValue(EventListener value) {
@@ -227,37 +227,37 @@ public class FragmentRootDialogBinding extends ViewDataBinding {
             try {
                 // The join point is built before the handler runs, so the finally block always has
                 // it to report.
-                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, arg0);
+                JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, arg0);
                 try {
                     this.value.onClick(arg0);
                 } finally {
                     // report the click to analytics even if the handler throws
                     ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
                 }
-            } catch (Throwable undeclared$) {
-                // Every throwable, checked or not, leaves onClick unchanged. rethrow$ never
+            } catch (Throwable thrown) {
+                // Every throwable, checked or not, leaves onClick unchanged. rethrow never
                 // returns; the throw only satisfies the compiler.
-                throw rethrow$(undeclared$);
+                throw rethrow(thrown);
             }
         }
 
         static {
-            ajc$preClinit();
+            initJoinPoints();
         }
 
-        private static final void ajc$preClinit() {
+        private static final void initJoinPoints() {
             org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("FragmentRootDialogBinding.java", FragmentRootDialogBinding.OnClickListenerImpl.class);
 
             // The signature strings must name this nested class in its $ form and onClick's View
             // parameter; "1" is the public modifier. Renaming either without updating these
             // misreports clicks.
-            ajc$tjp_0 = factory.makeSJP(org.aspectj.lang.JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "cn.hd.fast.datarecovery.databinding.FragmentRootDialogBinding$OnClickListenerImpl", "android.view.View", "arg0", "", "void"), 160);
+            onClickJoinPoint = factory.makeSJP(org.aspectj.lang.JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "cn.hd.fast.datarecovery.databinding.FragmentRootDialogBinding$OnClickListenerImpl", "android.view.View", "arg0", "", "void"), 160);
 
         }
 
         // rethrows any throwable without declaring it
         @SuppressWarnings("unchecked")
-        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             // T is inferred as RuntimeException at the call site, so the cast is unchecked and the
             // original throwable propagates as is.
             throw (T) thrown;

@@ -196,7 +196,7 @@ public class FragmentScanResultTipBinding extends ViewDataBinding {
     }
 
     public static class OnClickListenerImpl implements android.view.View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart onClickJoinPoint = null;
         private EventListener value;
 
         public OnClickListenerImpl setValue(EventListener value) {
@@ -209,35 +209,35 @@ public class FragmentScanResultTipBinding extends ViewDataBinding {
             try {
                 // Created before the handler so the analytics call in finally has a join point
                 // even if the handler throws.
-                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, arg0);
+                JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, arg0);
                 try {
                     this.value.onClick(arg0);
                 } finally {
                     // report the click to analytics even if the handler throws
                     ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
                 }
-            } catch (Throwable undeclared$) {
-                // Rethrows the original throwable unchanged; rethrow$ never returns normally.
-                throw rethrow$(undeclared$);
+            } catch (Throwable thrown) {
+                // Rethrows the original throwable unchanged; rethrow never returns normally.
+                throw rethrow(thrown);
             }
         }
 
         static {
-            ajc$preClinit();
+            initJoinPoints();
         }
 
-        private static final void ajc$preClinit() {
+        private static final void initJoinPoints() {
             org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("FragmentScanResultTipBinding.java", FragmentScanResultTipBinding.OnClickListenerImpl.class);
 
             // The class name string must match this nested class including the $ separator, and
             // "1" marks onClick as public. Keep them in step with any rename.
-            ajc$tjp_0 = factory.makeSJP(org.aspectj.lang.JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "cn.hd.fast.datarecovery.databinding.FragmentScanResultTipBinding$OnClickListenerImpl", "android.view.View", "arg0", "", "void"), 146);
+            onClickJoinPoint = factory.makeSJP(org.aspectj.lang.JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "cn.hd.fast.datarecovery.databinding.FragmentScanResultTipBinding$OnClickListenerImpl", "android.view.View", "arg0", "", "void"), 146);
 
         }
 
         // rethrows any throwable without declaring it
         @SuppressWarnings("unchecked")
-        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             // T resolves to RuntimeException at the call site, so no cast check occurs and checked
             // exceptions escape undeclared.
             throw (T) thrown;

@@ -203,7 +203,7 @@ public class FragmentScanResultTipForVideoBinding extends ViewDataBinding {
     }
 
     public static class OnClickListenerImpl implements android.view.View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart onClickJoinPoint = null;
         private EventListener value;
 
         public OnClickListenerImpl setValue(EventListener value) {
@@ -215,37 +215,37 @@ public class FragmentScanResultTipForVideoBinding extends ViewDataBinding {
         public void onClick(android.view.View arg0) {
             try {
                 // Built ahead of the handler so the finally block can always report the click.
-                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, arg0);
+                JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, arg0);
                 try {
                     this.value.onClick(arg0);
                 } finally {
                     // report the click to analytics even if the handler throws
                     ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
                 }
-            } catch (Throwable undeclared$) {
+            } catch (Throwable thrown) {
                 // Any throwable leaves onClick unchanged. The throw keyword only satisfies the
-                // compiler, since rethrow$ never returns.
-                throw rethrow$(undeclared$);
+                // compiler, since rethrow never returns.
+                throw rethrow(thrown);
             }
         }
 
         static {
-            ajc$preClinit();
+            initJoinPoints();
         }
 
-        private static final void ajc$preClinit() {
+        private static final void initJoinPoints() {
             org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("FragmentScanResultTipForVideoBinding.java", FragmentScanResultTipForVideoBinding.OnClickListenerImpl.class);
 
             // The strings must name this nested class with its $ form and onClick(View); "1" is
             // the public modifier. A rename requires updating them or clicks are reported under
             // the wrong method.
-            ajc$tjp_0 = factory.makeSJP(org.aspectj.lang.JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "cn.hd.fast.datarecovery.databinding.FragmentScanResultTipForVideoBinding$OnClickListenerImpl", "android.view.View", "arg0", "", "void"), 151);
+            onClickJoinPoint = factory.makeSJP(org.aspectj.lang.JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "cn.hd.fast.datarecovery.databinding.FragmentScanResultTipForVideoBinding$OnClickListenerImpl", "android.view.View", "arg0", "", "void"), 151);
 
         }
 
         // rethrows any throwable without declaring it
         @SuppressWarnings("unchecked")
-        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             // T is inferred as RuntimeException, so the cast does nothing at run time and checked
             // throwables pass through undeclared.
             throw (T) thrown;
