@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.hd.fast.datarecovery.R;
+import cn.hd.recoverlibary.BR;
 import cn.hd.recoverlibary.adapter.DataBindingAdapters;
 import cn.hd.recoverlibary.beans.AdBean;
 import cn.hd.recoverlibary.databinding.HeaderWithBackButtonBinding;
@@ -143,9 +144,9 @@ public class ActivityAdBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.clickListener == variableId) {
             this.setClickListener((EventListener) variable);
-        } else if (1 == variableId) {
+        } else if (BR.bean == variableId) {
             this.setBean((AdBean) variable);
         } else {
             variableSet = false;
@@ -162,7 +163,7 @@ public class ActivityAdBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -177,7 +178,7 @@ public class ActivityAdBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(1);
+        this.notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.hd.fast.datarecovery.R;
+import cn.hd.recoverlibary.BR;
 import cn.hd.recoverlibary.interfaces.EventListener;
 import cn.hd.recoverlibary.views.CustomTitleBar;
 
@@ -118,9 +119,9 @@ public class ActivityBindMobileBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Unknown variable ids return false so the caller can tell the variable is not part of
         // this layout.
-        if (3 == variableId) {
+        if (BR.clickListener == variableId) {
             this.setClickListener((EventListener) variable);
-        } else if (18 == variableId) {
+        } else if (BR.rightButtonText == variableId) {
             this.setRightButtonText((String) variable);
         } else {
             variableSet = false;
@@ -136,7 +137,7 @@ public class ActivityBindMobileBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 

@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import cn.hd.fast.datarecovery.R;
+import cn.hd.recoverlibary.BR;
 
 /**
  * Binds activity_photo_recover. The only bound value is the title shown in the title bar.
@@ -73,8 +74,8 @@ public class ActivityPhotoRecoverBinding extends android.databinding.ViewDataBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Returns false for any id but 20. A non-String value throws ClassCastException.
-        if (20 == variableId) {
+        // Returns false for any id but title. A non-String value throws ClassCastException.
+        if (BR.title == variableId) {
             setTitle((java.lang.String) variable);
         }
         else {
@@ -88,7 +89,7 @@ public class ActivityPhotoRecoverBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Nullable

@@ -3,6 +3,8 @@ package cn.hd.fast.datarecovery.databinding;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import cn.hd.recoverlibary.BR;
+
 /**
  * Binds activity_records: an included header with a back button, a swipe list, and a placeholder
  * shown instead of the list when empty is true.
@@ -85,14 +87,14 @@ public class ActivityRecordsBinding extends android.databinding.ViewDataBinding 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((cn.hd.recoverlibary.interfaces.EventListener) variable);
         }
-        else if (20 == variableId) {
+        else if (BR.title == variableId) {
             setTitle((java.lang.String) variable);
         }
-        else if (5 == variableId) {
-            // A null value for id 5 throws NullPointerException when unboxed for setEmpty.
+        else if (BR.empty == variableId) {
+            // A null value for empty throws NullPointerException when unboxed for setEmpty.
             setEmpty((Boolean) variable);
         }
         else {
@@ -107,7 +109,7 @@ public class ActivityRecordsBinding extends android.databinding.ViewDataBinding 
             // Bit 0x2 marks the listener. Mask 0x12 hands it on to the header.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Nullable
@@ -119,7 +121,7 @@ public class ActivityRecordsBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Nullable
@@ -133,7 +135,7 @@ public class ActivityRecordsBinding extends android.databinding.ViewDataBinding 
             // bit.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.empty);
         super.requestRebind();
     }
     public boolean getEmpty() {

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.hd.fast.datarecovery.R;
+import cn.hd.recoverlibary.BR;
 import cn.hd.recoverlibary.beans.BaseScanAble;
 import cn.hd.recoverlibary.databinding.HeaderWithBackButtonAndTextBinding;
 import cn.hd.recoverlibary.interfaces.EventListener;
@@ -153,11 +154,11 @@ public class ActivityRecoverBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.clickListener == variableId) {
             this.setClickListener((EventListener) variable);
-        } else if (18 == variableId) {
+        } else if (BR.rightButtonText == variableId) {
             this.setRightButtonText((String) variable);
-        } else if (19 == variableId) {
+        } else if (BR.scan == variableId) {
             this.setScan((BaseScanAble) variable);
         } else {
             // Unknown ids return false, so the caller can tell the variable does not belong to
@@ -172,7 +173,7 @@ public class ActivityRecoverBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -186,7 +187,7 @@ public class ActivityRecoverBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8L;
         }
-        this.notifyPropertyChanged(18);
+        this.notifyPropertyChanged(BR.rightButtonText);
         super.requestRebind();
     }
 
@@ -203,7 +204,7 @@ public class ActivityRecoverBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        this.notifyPropertyChanged(19);
+        this.notifyPropertyChanged(BR.scan);
         super.requestRebind();
     }
 

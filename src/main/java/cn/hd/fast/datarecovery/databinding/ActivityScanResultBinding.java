@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.hd.fast.datarecovery.R;
+import cn.hd.recoverlibary.BR;
 import cn.hd.recoverlibary.databinding.HeaderWithBackButtonAndTextBinding;
 import cn.hd.recoverlibary.interfaces.EventListener;
 
@@ -159,21 +160,21 @@ public class ActivityScanResultBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Ids 6, 7, 8 and 17 go to boolean setters, so a null variable for them throws when
-        // unboxed.
-        if (6 == variableId) {
+        // expandable, isAllChecked, isEmpty and recoverMode go to boolean setters, so a null
+        // variable for them throws when unboxed.
+        if (BR.expandable == variableId) {
             this.setExpandable((Boolean) variable);
-        } else if (7 == variableId) {
+        } else if (BR.isAllChecked == variableId) {
             this.setIsAllChecked((Boolean) variable);
-        } else if (3 == variableId) {
+        } else if (BR.clickListener == variableId) {
             this.setClickListener((EventListener) variable);
-        } else if (18 == variableId) {
+        } else if (BR.rightButtonText == variableId) {
             this.setRightButtonText((String) variable);
-        } else if (8 == variableId) {
+        } else if (BR.isEmpty == variableId) {
             this.setIsEmpty((Boolean) variable);
-        } else if (20 == variableId) {
+        } else if (BR.title == variableId) {
             this.setTitle((String) variable);
-        } else if (17 == variableId) {
+        } else if (BR.recoverMode == variableId) {
             this.setRecoverMode((Boolean) variable);
         } else {
             variableSet = false;
@@ -186,7 +187,7 @@ public class ActivityScanResultBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        this.notifyPropertyChanged(6);
+        this.notifyPropertyChanged(BR.expandable);
         super.requestRebind();
     }
 
@@ -207,7 +208,7 @@ public class ActivityScanResultBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8L;
         }
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -221,7 +222,7 @@ public class ActivityScanResultBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x10L;
         }
-        this.notifyPropertyChanged(18);
+        this.notifyPropertyChanged(BR.rightButtonText);
         super.requestRebind();
     }
 
@@ -235,7 +236,7 @@ public class ActivityScanResultBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x20L;
         }
-        this.notifyPropertyChanged(8);
+        this.notifyPropertyChanged(BR.isEmpty);
         super.requestRebind();
     }
 
@@ -248,7 +249,7 @@ public class ActivityScanResultBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x40L;
         }
-        this.notifyPropertyChanged(20);
+        this.notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -262,7 +263,7 @@ public class ActivityScanResultBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x80L;
         }
-        this.notifyPropertyChanged(17);
+        this.notifyPropertyChanged(BR.recoverMode);
         super.requestRebind();
     }
 

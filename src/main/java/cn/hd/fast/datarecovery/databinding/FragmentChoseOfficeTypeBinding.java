@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.hd.fast.datarecovery.R;
+import cn.hd.recoverlibary.BR;
 import cn.hd.recoverlibary.interfaces.EventListener;
 
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
@@ -125,9 +126,9 @@ public class FragmentChoseOfficeTypeBinding extends android.databinding.ViewData
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 3, the clickListener variable, is accepted; any other id returns false and
+        // Only the clickListener variable is accepted; any other id returns false and
         // changes nothing. A value that is not an EventListener throws ClassCastException.
-        if (3 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((EventListener) variable);
         }
         else {
@@ -142,7 +143,7 @@ public class FragmentChoseOfficeTypeBinding extends android.databinding.ViewData
             mDirtyFlags |= 0x1L;
         }
         // This uses the same id 3 that setVariable accepts.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Nullable

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.hd.fast.datarecovery.R;
+import cn.hd.recoverlibary.BR;
 import cn.hd.recoverlibary.interfaces.EventListener;
 
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
@@ -109,13 +110,13 @@ public class FragmentRootDialogBinding extends ViewDataBinding {
     }
 
     /**
-     * 3 is the id used for clickListener here, the same one passed to notifyPropertyChanged. Other
-     * ids return false so the caller knows this layout lacks them. A non-EventListener value for 3
+     * clickListener is the id used here, the same one passed to notifyPropertyChanged. Other ids
+     * return false so the caller knows this layout lacks them. A non-EventListener value for it
      * throws ClassCastException.
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((EventListener) variable);
         } else {
             variableSet = false;
@@ -131,7 +132,7 @@ public class FragmentRootDialogBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.hd.fast.datarecovery.R;
+import cn.hd.recoverlibary.BR;
 import cn.hd.recoverlibary.interfaces.EventListener;
 
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
@@ -95,12 +96,12 @@ public class FragmentScanResultTipBinding extends ViewDataBinding {
     }
 
     /**
-     * Id 3 maps to clickListener, matching notifyPropertyChanged(3). Any other id returns false. A
-     * value of another type for 3 throws ClassCastException.
+     * The clickListener id matches notifyPropertyChanged. Any other id returns false. A value of
+     * another type for it throws ClassCastException.
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((EventListener) variable);
         } else {
             variableSet = false;
@@ -116,7 +117,7 @@ public class FragmentScanResultTipBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 

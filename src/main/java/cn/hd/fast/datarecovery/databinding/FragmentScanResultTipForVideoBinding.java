@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.hd.fast.datarecovery.R;
+import cn.hd.recoverlibary.BR;
 import cn.hd.recoverlibary.interfaces.EventListener;
 
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
@@ -99,12 +100,12 @@ public class FragmentScanResultTipForVideoBinding extends ViewDataBinding {
     }
 
     /**
-     * 3 is this layout's id for clickListener, also sent by notifyPropertyChanged. Unknown ids
-     * return false. A non-EventListener value for 3 throws ClassCastException.
+     * clickListener is this layout's id, also sent by notifyPropertyChanged. Unknown ids return
+     * false. A non-EventListener value for it throws ClassCastException.
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((EventListener) variable);
         } else {
             variableSet = false;
@@ -120,7 +121,7 @@ public class FragmentScanResultTipForVideoBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.hd.recoverlibary.BR;
 import cn.hd.recoverlibary.beans.Item;
 
 /**
@@ -81,9 +82,9 @@ public class MainItemBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 12 is the same id setItem notifies with. Any other id returns false and leaves the item
+        // item is the same id setItem notifies with. Any other id returns false and leaves the item
         // as it was.
-        if (12 == variableId) {
+        if (BR.item == variableId) {
             setItem((Item) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class MainItemBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable

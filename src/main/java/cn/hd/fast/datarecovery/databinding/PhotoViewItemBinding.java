@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.hd.recoverlibary.BR;
 import cn.hd.recoverlibary.beans.ImgBean;
 import cn.hd.recoverlibary.views.CheckBox;
 
@@ -90,8 +91,8 @@ public class PhotoViewItemBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the only id accepted; other ids return false.
-        if (1 == variableId) {
+        // bean is the only id accepted; other ids return false.
+        if (BR.bean == variableId) {
             setBean((ImgBean) variable);
         }
         else {

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.hd.recoverlibary.BR;
 import cn.hd.recoverlibary.officerecover.OfficeBean;
 import cn.hd.recoverlibary.views.CheckBox;
 
@@ -96,8 +97,8 @@ public class VideoItemBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 14 matches the id setOfficeBean notifies with. Other ids return false.
-        if (14 == variableId) {
+        // officeBean matches the id setOfficeBean notifies with. Other ids return false.
+        if (BR.officeBean == variableId) {
             setOfficeBean((OfficeBean) variable);
         }
         else {
@@ -113,7 +114,7 @@ public class VideoItemBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.officeBean);
         super.requestRebind();
     }
     @Nullable
