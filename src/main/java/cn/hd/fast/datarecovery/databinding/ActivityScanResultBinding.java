@@ -305,7 +305,7 @@ public class ActivityScanResultBinding extends ViewDataBinding {
         boolean isEmpty = this.mIsEmpty;
         String title = this.mTitle;
         String rightButtonText = this.mRightButtonText;
-        int noContentIsEmptyBoolean = 0;
+        int isEmptyViewVISIBLEViewGONE = 0;
         int recoverModeViewVisibility = 0;
         int isEmptyRelativeLayoutAndroidViewVisibility = 0;
         boolean recoverMode = this.mRecoverMode;
@@ -357,7 +357,7 @@ public class ActivityScanResultBinding extends ViewDataBinding {
             // read isEmpty ? View.GONE : View.VISIBLE
             isEmptyRelativeLayoutAndroidViewVisibility = isEmpty ? View.GONE : View.VISIBLE;
             // read isEmpty ? View.VISIBLE : View.GONE
-            noContentIsEmptyBoolean = isEmpty ? View.VISIBLE : View.GONE;
+            isEmptyViewVISIBLEViewGONE = isEmpty ? View.VISIBLE : View.GONE;
         }
         // recoverMode false hides btnRecover; true shows it.
         if ((0x180L & dirtyFlags) != 0) {
@@ -405,7 +405,7 @@ public class ActivityScanResultBinding extends ViewDataBinding {
             // read isEmpty ? View.GONE : View.VISIBLE
             this.mboundView2.setVisibility(isEmptyRelativeLayoutAndroidViewVisibility);
             // read isEmpty ? View.VISIBLE : View.GONE
-            this.noContent.setVisibility(noContentIsEmptyBoolean);
+            this.noContent.setVisibility(isEmptyViewVISIBLEViewGONE);
         }
         // Runs the header's own bindings after the values above were pushed into it, so both
         // update in the same pass.

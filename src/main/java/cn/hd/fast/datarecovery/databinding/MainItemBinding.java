@@ -122,7 +122,7 @@ public class MainItemBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int androidDatabindingAdaptersImageViewAndroidSrcX = 0;
+        int itemImgRes = 0;
         Item item = mItem;
         java.lang.String itemName = null;
 
@@ -134,14 +134,14 @@ public class MainItemBinding extends ViewDataBinding  {
 
                 if (item != null) {
                     // read item.imgRes
-                    androidDatabindingAdaptersImageViewAndroidSrcX = item.getImgRes();
+                    itemImgRes = item.getImgRes();
                     // read item.name
                     itemName = item.getName();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            cn.hd.recoverlibary.adapter.DataBindingAdapters.setImageResource(this.ivIco, androidDatabindingAdaptersImageViewAndroidSrcX);
+            cn.hd.recoverlibary.adapter.DataBindingAdapters.setImageResource(this.ivIco, itemImgRes);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, itemName);
         }
     }
