@@ -2,7 +2,6 @@ package cn.hd.datarecovery.fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
@@ -23,8 +22,6 @@ public class ScanningStopDialogFragmentCreateViewClosure
     public Object run(Object[] arguments) {
         // The arguments parameter is ignored. Everything comes from the state captured in
         // onCreateView.
-        View contentView = ScanningStopDialogFragment.createContentView((ScanningStopDialogFragment) this.state[0], (LayoutInflater) this.state[1], (ViewGroup) this.state[2], (Bundle) this.state[3], (JoinPoint) this.state[4]);
-
-        return (View) contentView;
+        return ScanningStopDialogFragment.createContentView((ScanningStopDialogFragment) this.state[0], (LayoutInflater) this.state[1], (ViewGroup) this.state[2], (Bundle) this.state[3], (JoinPoint) this.state[4]);
     }
 }
