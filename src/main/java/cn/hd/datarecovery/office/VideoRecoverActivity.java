@@ -711,7 +711,7 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
             File parentFlie=new File(sdcardPath);
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, "cn.hd.fast.datarecovery.fileProvider",parentFlie);
             } else {
                 uri = Uri.fromFile(parentFlie);
@@ -901,8 +901,8 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so a cancelled player or a missing result intent does nothing.
-        if (-1 == resultCode && null !=  data) {
+        // A cancelled player or a missing result intent does nothing.
+        if (RESULT_OK == resultCode && null !=  data) {
             switch (requestCode) {
                 case 1:
                     boolean isRecovery = data.getBooleanExtra("isRecovery", false);
