@@ -73,14 +73,14 @@ public class SmsExpandableAdapter extends BaseExpandableListAdapter {
         // example, messages from A, B, A, C, B give groups A, B, C.
         for (SMSEntity smsEntity : sms) {
             String address = smsEntity.getAddress(false);
-            boolean isCycled = false;
+            boolean hasGroup = false;
             // The scan has no break, so it keeps going after a match; the outcome is the same.
             for (SmsGroup smsGroup : smsGroups) {
                 if (smsGroup.getName().equals(address)) {
-                    isCycled = true;
+                    hasGroup = true;
                 }
             }
-            if (!isCycled) {
+            if (!hasGroup) {
                 SmsGroup smsGroup = new SmsGroup(address);
                 smsGroups.add(smsGroup);
             }
@@ -484,10 +484,10 @@ public class SmsExpandableAdapter extends BaseExpandableListAdapter {
             SmsGroup smsGroup =  iterator.next();
             if (smsGroup.getName().equals(entity.getAddress(false))){
                 ArrayList<SMSEntity> data = smsGroup.getData();
-                for (Iterator<SMSEntity> data1 = data.iterator(); data1.hasNext();) {
-                    SMSEntity next = data1.next();
+                for (Iterator<SMSEntity> dataIterator = data.iterator(); dataIterator.hasNext();) {
+                    SMSEntity next = dataIterator.next();
                     if (entity.equals(next)){
-                        data1.remove();
+                        dataIterator.remove();
                     }
                 }
                 if (data.size() == 0){

@@ -164,7 +164,7 @@ public class HelpFragment extends BaseFragment implements FragmentBackHandler,Vi
 	public void onClick(View view) {
 		switch (view.getId()){
 			case R.id.backButton:
-				isGoBack();
+				goBack();
 				break;
 			case R.id.aboutUs:
 				Intent intent = new Intent(getActivity(),AboutActivity.class);
@@ -248,7 +248,7 @@ public class HelpFragment extends BaseFragment implements FragmentBackHandler,Vi
 	 * Does nothing when there is no web history. Otherwise it applies the same reset as
 	 * onBackPressed.
 	 */
-	private void isGoBack() {
+	private void goBack() {
 		if (webView != null && webView.canGoBack()) {
 			webView.goBack();// 返回前一个页面
 			backButton.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ public class VideoAdapter extends BaseResultAdapter {
     private VideoOnItemClick videoOnItemClick;
 
     interface VideoOnItemClick{
-        void onVideoItemClick(OfficeBean officeBean,int potion);
+        void onVideoItemClick(OfficeBean officeBean,int position);
     }
 
     public VideoAdapter(Context context, int layoutResId, List datas, VideoOnItemClick videoOnItemClick) {

@@ -29,8 +29,8 @@ public class IDialog {
         // 监听返回键
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int KeyCode, KeyEvent keyCode) {
-                if (KeyCode == KeyEvent.KEYCODE_BACK) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // 监听到返回时事件
                     return true;
                 } else {
@@ -144,8 +144,8 @@ public class IDialog {
          * Returns void, so it cannot be chained like the String overload. The id is resolved
          * through the builder's context.
          */
-        public void setNegativeButton(int neutralButtonId, onNegativeListener listener) {
-            String negativeButtonText = context.getString(neutralButtonId);
+        public void setNegativeButton(int negativeButtonId, onNegativeListener listener) {
+            String negativeButtonText = context.getString(negativeButtonId);
             setNegativeButton(negativeButtonText, listener);
         }
 

@@ -58,9 +58,9 @@ public class RecyclerResultContent {
         return this;
     }
 
-    public RecyclerResultContent setRecoverMode(boolean isChecked){
+    public RecyclerResultContent setRecoverMode(boolean recoverMode){
         View all_check = content.findViewById(R.id.all_check);
-        all_check.setVisibility(isChecked?View.VISIBLE:View.GONE);
+        all_check.setVisibility(recoverMode?View.VISIBLE:View.GONE);
         return this;
     }
 
