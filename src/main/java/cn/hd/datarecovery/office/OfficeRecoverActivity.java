@@ -122,8 +122,8 @@ public class OfficeRecoverActivity extends BaseActivity implements FileTraversal
                 // and the scan is then finished on the UI thread; a stopped search's list is dropped.
                 case 1:
                     if (msg.arg1 != scans) break;
-                    List<OfficeBean> wordDatas1 = (List<OfficeBean>) msg.obj;
-                    data.addAll(wordDatas1);
+                    List<OfficeBean> found = (List<OfficeBean>) msg.obj;
+                    data.addAll(found);
                     content.notifyDataSetChanged();
                     onStopScan();//结束扫描
                     break;
@@ -178,53 +178,53 @@ public class OfficeRecoverActivity extends BaseActivity implements FileTraversal
                     mHandler.sendMessage(message);
                     break;
                 case 1://excel恢复
-                    List<OfficeBean> wordDatas1 = new ArrayList<>();
+                    List<OfficeBean> excelDatas = new ArrayList<>();
                     String[] excels = OfficeSuffixesUtil.EXCEL_TYPES;
                     for (int i = 0; i < excels.length; i++) {
                         List<OfficeBean> tempDatas = SystemUtil.queryFiles(OfficeRecoverActivity.this, excels[i], officeType);
-                        wordDatas1.addAll(tempDatas);
+                        excelDatas.addAll(tempDatas);
                     }
                     Message message1 = new Message();
-                    message1.obj = wordDatas1;
+                    message1.obj = excelDatas;
                     message1.what = 1;
                     message1.arg1 = scan;
                     mHandler.sendMessage(message1);
                     break;
                 case 2://ppt恢复
-                    List<OfficeBean> wordDatas2 = new ArrayList<>();
+                    List<OfficeBean> pptDatas = new ArrayList<>();
                     String[] ppts = OfficeSuffixesUtil.POWERPOINT_TYPES;
                     for (int i = 0; i < ppts.length; i++) {
                         List<OfficeBean> tempDatas2 = SystemUtil.queryFiles(OfficeRecoverActivity.this, ppts[i], officeType);
-                        wordDatas2.addAll(tempDatas2);
+                        pptDatas.addAll(tempDatas2);
                     }
                     Message message2 = new Message();
-                    message2.obj = wordDatas2;
+                    message2.obj = pptDatas;
                     message2.what = 1;
                     message2.arg1 = scan;
                     mHandler.sendMessage(message2);
                     break;
                 case 3://视频恢复
-                    List<OfficeBean> wordDatas3 = new ArrayList<>();
+                    List<OfficeBean> videoDatas = new ArrayList<>();
                     String[] vedios = OfficeSuffixesUtil.VIDEO_TYPES;
                     for (int i = 0; i < vedios.length; i++) {
                         List<OfficeBean> tempDatas3 = SystemUtil.queryFiles(OfficeRecoverActivity.this, vedios[i], officeType);
-                        wordDatas3.addAll(tempDatas3);
+                        videoDatas.addAll(tempDatas3);
                     }
                     Message message3 = new Message();
-                    message3.obj = wordDatas3;
+                    message3.obj = videoDatas;
                     message3.what = 1;
                     message3.arg1 = scan;
                     mHandler.sendMessage(message3);
                     break;
                 case 4://音频恢复
-                    List<OfficeBean> wordDatas4 = new ArrayList<>();
+                    List<OfficeBean> audioDatas = new ArrayList<>();
                     String[] audios = OfficeSuffixesUtil.AUDIO_TYPES;
                     for (int i = 0; i < audios.length; i++) {
                         List<OfficeBean> tempDatas = SystemUtil.queryFiles(OfficeRecoverActivity.this, audios[i], officeType);
-                        wordDatas4.addAll(tempDatas);
+                        audioDatas.addAll(tempDatas);
                     }
                     Message message4 = new Message();
-                    message4.obj = wordDatas4;
+                    message4.obj = audioDatas;
                     message4.what = 1;
                     message4.arg1 = scan;
                     mHandler.sendMessage(message4);

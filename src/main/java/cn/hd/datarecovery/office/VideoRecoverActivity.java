@@ -144,8 +144,8 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
                     // The whole scan result arrives in one message, so the count and tip dialog in
                     // onStopScan reflect the complete list; a stopped search's list is dropped.
                     if (msg.arg1 != scans) break;
-                    List<OfficeBean> wordDatas= (List<OfficeBean>) msg.obj;
-                    data.addAll(wordDatas);
+                    List<OfficeBean> found= (List<OfficeBean>) msg.obj;
+                    data.addAll(found);
                     content.notifyDataSetChanged();
                     onStopScan();
                     break;
@@ -504,7 +504,7 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
     }
 
     @Override
-    public void onProgress(long sup_Size) {
+    public void onProgress(long progress) {
         // Builds the progress line from a format string that takes the found count and the
         // formatted scanned size.
         String loading;
@@ -516,10 +516,10 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
             loading = getResources().getString(cn.hd.fast.datarecovery.R.string.scanning_loading_file);
         }
         String totalSize = String.valueOf(data.size());
-        String formatSuperSize = SDCardUtil.formatFileSize(this, sup_Size);
+        String fileSize = SDCardUtil.formatFileSize(this, progress);
         // Colours totalSize.length() characters starting at index 3 of the formatted text; with 25
         // files found, that is indexes 3 and 4.
-        header.setCountText(SpannableStringUtil.create(String.format(loading, totalSize, formatSuperSize)).setForegroundSpan(getResources().getColor(cn.hd.fast.datarecovery.R.color._46), 3, totalSize.length() + 3).get());
+        header.setCountText(SpannableStringUtil.create(String.format(loading, totalSize, fileSize)).setForegroundSpan(getResources().getColor(cn.hd.fast.datarecovery.R.color._46), 3, totalSize.length() + 3).get());
     }
     private void recover() {
         // While earlier copies still report, a new press would queue them again and reset the
@@ -702,10 +702,10 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
         ThreadPool.getInstance().excuseThread(new SearchFiles());
     }
     @Override
-    public void onClick(Dialog dialog, boolean b) {
+    public void onClick(Dialog dialog, boolean confirm) {
         // False opens a content picker aimed at the HDFiles folder. In either case the dialog is
         // closed afterwards.
-        if(!b){
+        if(!confirm){
             String sdcardPath = Environment.getExternalStorageDirectory()
                     .getAbsolutePath().concat(recoverDir);
             File parentFlie=new File(sdcardPath);
@@ -747,15 +747,15 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
                     break;
                 }
                 case 1:{
-                    List<OfficeBean> wordDatas=new ArrayList<>();
-                    String[] words = OfficeSuffixesUtil.EXCEL_TYPES;
-                    for(int i=0;i<words.length;i++) {
+                    List<OfficeBean> excelDatas=new ArrayList<>();
+                    String[] excels = OfficeSuffixesUtil.EXCEL_TYPES;
+                    for(int i=0;i<excels.length;i++) {
                         List<OfficeBean> tempDatas = SystemUtil.queryFiles(
-                                VideoRecoverActivity.this, words[i], officeType);
-                        wordDatas.addAll(tempDatas);
+                                VideoRecoverActivity.this, excels[i], officeType);
+                        excelDatas.addAll(tempDatas);
                     }
                     Message message  = new Message();
-                    message.obj=wordDatas;
+                    message.obj=excelDatas;
                     message.what=1;
                     message.arg1 = scan;
                     mHandler.sendMessage(message);
@@ -763,47 +763,47 @@ public class VideoRecoverActivity extends BaseActivity implements FileTraversale
                 }
 
                 case 2:{
-                    List<OfficeBean> wordDatas=new ArrayList<>();
-                    String wordTypes[] = OfficeSuffixesUtil.POWERPOINT_TYPES;
-                    for(int i=0;i<wordTypes.length;i++) {
+                    List<OfficeBean> pptDatas=new ArrayList<>();
+                    String ppts[] = OfficeSuffixesUtil.POWERPOINT_TYPES;
+                    for(int i=0;i<ppts.length;i++) {
 
                         List<OfficeBean> tempDatas = SystemUtil.queryFiles(
-                                VideoRecoverActivity.this, wordTypes[i], officeType);
-                        wordDatas.addAll(tempDatas);
+                                VideoRecoverActivity.this, ppts[i], officeType);
+                        pptDatas.addAll(tempDatas);
                     }
                     Message message  = new Message();
-                    message.obj=wordDatas;
+                    message.obj=pptDatas;
                     message.what=1;
                     message.arg1 = scan;
                     mHandler.sendMessage(message);
                     break;
                 }
                 case 3:{
-                    List<OfficeBean> wordDatas=new ArrayList<>();
-                    String wordTypes[] = OfficeSuffixesUtil.VIDEO_TYPES;
-                    for(int i=0;i<wordTypes.length;i++) {
+                    List<OfficeBean> videoDatas=new ArrayList<>();
+                    String videos[] = OfficeSuffixesUtil.VIDEO_TYPES;
+                    for(int i=0;i<videos.length;i++) {
 
                         List<OfficeBean> tempDatas = SystemUtil.queryFiles(
-                                VideoRecoverActivity.this, wordTypes[i], officeType);
-                        wordDatas.addAll(tempDatas);
+                                VideoRecoverActivity.this, videos[i], officeType);
+                        videoDatas.addAll(tempDatas);
                     }
                     Message message  = new Message();
-                    message.obj=wordDatas;
+                    message.obj=videoDatas;
                     message.what=1;
                     message.arg1 = scan;
                     mHandler.sendMessage(message);
                     break;
                 }
                 case 4:{
-                    List<OfficeBean> wordDatas=new ArrayList<>();
-                    String wordTypes[] = OfficeSuffixesUtil.AUDIO_TYPES;
-                    for(int i=0;i<wordTypes.length;i++) {
+                    List<OfficeBean> audioDatas=new ArrayList<>();
+                    String audios[] = OfficeSuffixesUtil.AUDIO_TYPES;
+                    for(int i=0;i<audios.length;i++) {
                         List<OfficeBean> tempDatas = SystemUtil.queryFiles(
-                                VideoRecoverActivity.this, wordTypes[i], officeType);
-                        wordDatas.addAll(tempDatas);
+                                VideoRecoverActivity.this, audios[i], officeType);
+                        audioDatas.addAll(tempDatas);
                     }
                     Message message  = new Message();
-                    message.obj=wordDatas;
+                    message.obj=audioDatas;
                     message.what=1;
                     message.arg1 = scan;
                     mHandler.sendMessage(message);
