@@ -29,7 +29,7 @@ public class ShowSelectAdapter extends PagerAdapter {
     private Context context;
     private String devPath;
     private boolean path_format;
-    private int value;
+    private int cellSize;
 
     public ShowSelectAdapter(Context context, ArrayList<ImgBean> allImage, boolean path_format, String devPath) {
         this.context = context;
@@ -39,7 +39,7 @@ public class ShowSelectAdapter extends PagerAdapter {
         this.path_format = path_format;
         // A third of the width, less 12dp. For example, if left is 1080 and 12dp is 36px, the
         // value is 348.
-        value=(SizeUtil.getWindowWidth((BaseActivity)context).left-SizeUtil.dp2px(12,context))/3;
+        cellSize=(SizeUtil.getWindowWidth((BaseActivity)context).left-SizeUtil.dp2px(12,context))/3;
     }
     public void setData(ArrayList<ImgBean> list){
         this.allImage=list;
@@ -77,17 +77,17 @@ public class ShowSelectAdapter extends PagerAdapter {
         final ImgBean imgBean = allImage.get(position);
         // The file and the byte range. For example, start 12 and end 345 of a.jpg give
         // "a.jpg:12-345".
-        String s = imgBean.img_path + ":" + imgBean.start + "-" + imgBean.end;
-        ImageUtil.getInstance(context).setDevPath(devPath).displayImage(s,binding.ivImg,imgBean, new ImageLoadingListener() {
+        String key = imgBean.img_path + ":" + imgBean.start + "-" + imgBean.end;
+        ImageUtil.getInstance(context).setDevPath(devPath).displayImage(key,binding.ivImg,imgBean, new ImageLoadingListener() {
             @Override
             public void onLoadingComplete(View view,Bitmap loadedImage) {
                 ImageView iv= (ImageView) view;
-                // Bitmaps smaller than 2x2 are stretched to a value-sized square so they remain
+                // Bitmaps smaller than 2x2 are stretched to a cellSize square so they remain
                 // visible.
                 if(loadedImage.getWidth()<2&&loadedImage.getHeight()<2){
                     ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
-                    layoutParams.width=value;
-                    layoutParams.height=value;
+                    layoutParams.width=cellSize;
+                    layoutParams.height=cellSize;
                     iv.setLayoutParams(layoutParams);
                     iv.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
