@@ -63,13 +63,13 @@ public class RecordsAdapter extends BaseAdapter{
         }else{
             holder=(ViewHolder) convertView.getTag();
         }
-        holder.content=(RelativeLayout) convertView.findViewById(R.id.item);
+        holder.content=convertView.findViewById(R.id.item);
 
-        holder.iv=(ImageView) convertView.findViewById(cn.hd.recoverlibary.R.id.icon);
+        holder.iv=convertView.findViewById(cn.hd.recoverlibary.R.id.icon);
 
-        holder.name=(TextView) convertView.findViewById(R.id.name);
+        holder.name=convertView.findViewById(R.id.name);
 
-        holder.time=(TextView) convertView.findViewById(cn.hd.recoverlibary.R.id.time);
+        holder.time=convertView.findViewById(cn.hd.recoverlibary.R.id.time);
 
         holder.name.setText(r.getName());
 

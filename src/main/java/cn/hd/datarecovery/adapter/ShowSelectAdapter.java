@@ -63,7 +63,7 @@ public class ShowSelectAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ImageView view= (ImageView) ((View)object).findViewById(R.id.iv_img);
+        ImageView view= ((View)object).findViewById(R.id.iv_img);
         view.setImageBitmap(null);
         releaseImageViewResource(view);
         container.removeView((View) object);

@@ -75,22 +75,22 @@ public class ForceMainActivity extends BaseActivity implements View.OnClickListe
 
 	private void initViews() {
 		aboutView = findViewById(R.id.aboutView);
-		aboutIcon = (ImageView) findViewById(R.id.aboutIcon);
-		aboutText = (TextView) findViewById(R.id.aboutText);
+		aboutIcon = findViewById(R.id.aboutIcon);
+		aboutText = findViewById(R.id.aboutText);
 
 		helpView = findViewById(R.id.helpView);
-		helpIcon = (ImageView) findViewById(R.id.helpIcon);
-		helpText = (TextView) findViewById(R.id.helpText);
+		helpIcon = findViewById(R.id.helpIcon);
+		helpText = findViewById(R.id.helpText);
 
 		buyView = findViewById(R.id.buyView);
-		buyIcon = (ImageView) findViewById(R.id.buyIcon);
-		buyText = (TextView) findViewById(R.id.buyText);
+		buyIcon = findViewById(R.id.buyIcon);
+		buyText = findViewById(R.id.buyText);
 
 		reconveryView = findViewById(R.id.reconveryView);
-		reconveryIcon = (ImageView) findViewById(R.id.reconveryIcon);
-		reconveryText = (TextView) findViewById(R.id.reconveryText);
+		reconveryIcon = findViewById(R.id.reconveryIcon);
+		reconveryText = findViewById(R.id.reconveryText);
 
-		mPager = (IndexViewPager) findViewById(R.id.mPager);
+		mPager = findViewById(R.id.mPager);
 	}
 
 	private void initListeners() {

@@ -47,8 +47,8 @@ public class HelpFragment extends BaseFragment implements FragmentBackHandler,Vi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.activity_help, container, false);
-		webView = (WebView) view.findViewById(R.id.webView);
-		helpText = (TextView) view.findViewById(R.id.helpText);
+		webView = view.findViewById(R.id.webView);
+		helpText = view.findViewById(R.id.helpText);
 		backButton = view.findViewById(R.id.backButton);
 		aboutUs = view.findViewById(R.id.aboutUs);
 		errorView = view.findViewById(R.id.errorView);

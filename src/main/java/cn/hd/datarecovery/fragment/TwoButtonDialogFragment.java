@@ -74,10 +74,10 @@ public class TwoButtonDialogFragment extends IDialogFragment implements View.OnC
      */
     static final View createContentView(TwoButtonDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
         View view = LayoutInflater.from(fragment.getContext()).inflate(cn.hd.fast.datarecovery.R.layout.dialog_two_button, container, false);
-        fragment.title = (TextView) view.findViewById(cn.solnero.imagedigger.R.id.title);
-        fragment.content = (TextView) view.findViewById(cn.hd.fast.datarecovery.R.id.content);
-        fragment.leftButton = (TextView) view.findViewById(cn.hd.fast.datarecovery.R.id.leftButton);
-        fragment.rightButton = (TextView) view.findViewById(cn.hd.fast.datarecovery.R.id.rightButton);
+        fragment.title = view.findViewById(cn.solnero.imagedigger.R.id.title);
+        fragment.content = view.findViewById(cn.hd.fast.datarecovery.R.id.content);
+        fragment.leftButton = view.findViewById(cn.hd.fast.datarecovery.R.id.leftButton);
+        fragment.rightButton = view.findViewById(cn.hd.fast.datarecovery.R.id.rightButton);
 
         return view;
     }

@@ -84,11 +84,11 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
     private void initView() {
         // With the one-argument constructor content stays null, so the content view shows empty
         // text.
-        contentTxt = (TextView) findViewById(R.id.content);
-        titleTxt = (TextView) findViewById(cn.solnero.imagedigger.R.id.title);
-        leftButton = (TextView) findViewById(R.id.leftButton);
+        contentTxt = findViewById(R.id.content);
+        titleTxt = findViewById(cn.solnero.imagedigger.R.id.title);
+        leftButton = findViewById(R.id.leftButton);
         leftButton.setOnClickListener(this);
-        rightButton = (TextView) findViewById(R.id.rightButton);
+        rightButton = findViewById(R.id.rightButton);
         rightButton.setOnClickListener(this);
         contentTxt.setText(content);
         // An empty or null name keeps the text from the layout.

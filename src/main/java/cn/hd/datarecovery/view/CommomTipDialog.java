@@ -83,11 +83,11 @@ public class CommomTipDialog extends Dialog implements View.OnClickListener {
      */
     private void initView() {
         // When built without content, the content view shows empty text.
-        contentTxt = (TextView) findViewById(R.id.content);
-        titleTxt = (TextView) findViewById(cn.solnero.imagedigger.R.id.title);
-        leftButton = (TextView) findViewById(R.id.leftButton);
+        contentTxt = findViewById(R.id.content);
+        titleTxt = findViewById(cn.solnero.imagedigger.R.id.title);
+        leftButton = findViewById(R.id.leftButton);
         leftButton.setOnClickListener(this);
-        rightButton = (TextView) findViewById(R.id.rightButton);
+        rightButton = findViewById(R.id.rightButton);
         rightButton.setOnClickListener(this);
         contentTxt.setText(content);
         // An empty or null name leaves the layout's own button text in place.

@@ -34,7 +34,7 @@ public class RecyclerResultContent {
     }
 
     public void setLeftIcon(){
-        CheckBox checkBox = (CheckBox) content.findViewById(R.id.cb);
+        CheckBox checkBox = content.findViewById(R.id.cb);
         Drawable drawable = context.getResources().getDrawable(R.drawable.checkbox);
         // setCompoundDrawables draws nothing unless bounds are set; this fixes the icon at 60×60
         // px.
@@ -43,17 +43,17 @@ public class RecyclerResultContent {
     }
 
     public void setCheckBox(boolean isChecked){
-        CheckBox checkBox = (CheckBox) content.findViewById(R.id.cb);
+        CheckBox checkBox = content.findViewById(R.id.cb);
         checkBox.setChecked(isChecked);
     }
 
     public boolean checkBoxIsTrue(){
-        CheckBox checkBox = (CheckBox) content.findViewById(R.id.cb);
+        CheckBox checkBox = content.findViewById(R.id.cb);
         return checkBox.isChecked();
     }
 
     public RecyclerResultContent setOnCheckChangeListener(CompoundButton.OnCheckedChangeListener changeListener){
-        CheckBox checkBox = (CheckBox) content.findViewById(R.id.cb);
+        CheckBox checkBox = content.findViewById(R.id.cb);
         checkBox.setOnCheckedChangeListener(changeListener);
         return this;
     }
@@ -81,19 +81,19 @@ public class RecyclerResultContent {
     }
 
     public RecyclerResultContent setLayoutManager(RecyclerView.LayoutManager layoutManager){
-        RecyclerView recyclerView = (RecyclerView) content.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = content.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         return this;
     }
 
     public RecyclerResultContent addItemDecoration(RecyclerView.ItemDecoration itemDecoration){
-        RecyclerView recyclerView = (RecyclerView) content.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = content.findViewById(R.id.recyclerView);
         recyclerView.addItemDecoration(itemDecoration);
         return this;
     }
 
     public RecyclerResultContent setAdapter(BaseRecyclerViewBindingAdapter adapter){
-        RecyclerView recyclerView = (RecyclerView) content.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = content.findViewById(R.id.recyclerView);
         initRecyclerView(recyclerView,adapter);
         return this;
     }
@@ -131,7 +131,7 @@ public class RecyclerResultContent {
     }
 
     public RecyclerView getRecyclerView(){
-        return (RecyclerView) content.findViewById(R.id.recyclerView);
+        return content.findViewById(R.id.recyclerView);
     }
 
 }

@@ -41,12 +41,12 @@ public class ResultHeaderView {
     }
 
     public void setCountText(SpannableStringBuilder builder){
-        TextView tv_count = (TextView) view.findViewById(R.id.tv_count);
+        TextView tv_count = view.findViewById(R.id.tv_count);
         tv_count.setText(builder);
     }
 
     public void setCountTextVisible(boolean isVisible){
-        TextView tv_count = (TextView) view.findViewById(R.id.tv_count);
+        TextView tv_count = view.findViewById(R.id.tv_count);
         tv_count.setVisibility(isVisible?View.VISIBLE:View.GONE);
     }
 
