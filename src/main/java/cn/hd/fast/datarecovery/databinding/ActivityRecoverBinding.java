@@ -101,7 +101,7 @@ public class ActivityRecoverBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityRecoverBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityRecoverBinding) DataBindingUtil.<ActivityRecoverBinding>inflate(inflater, R.layout.activity_recover, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityRecoverBinding>inflate(inflater, R.layout.activity_recover, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -151,7 +151,7 @@ public class MainItemBinding extends ViewDataBinding  {
     }
     @NonNull
     public static MainItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MainItemBinding)DataBindingUtil.<MainItemBinding>inflate(inflater, cn.hd.fast.datarecovery.R.layout.main_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MainItemBinding>inflate(inflater, cn.hd.fast.datarecovery.R.layout.main_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static MainItemBinding inflate(@NonNull LayoutInflater inflater) {

@@ -169,7 +169,7 @@ public class OfficeItemBinding extends ViewDataBinding  {
     }
     @NonNull
     public static OfficeItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (OfficeItemBinding)DataBindingUtil.<OfficeItemBinding>inflate(inflater, cn.hd.fast.datarecovery.R.layout.office_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<OfficeItemBinding>inflate(inflater, cn.hd.fast.datarecovery.R.layout.office_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static OfficeItemBinding inflate(@NonNull LayoutInflater inflater) {

@@ -133,7 +133,7 @@ public class PhotoViewItemBinding extends ViewDataBinding  {
     }
     @NonNull
     public static PhotoViewItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (PhotoViewItemBinding)DataBindingUtil.<PhotoViewItemBinding>inflate(inflater, cn.hd.fast.datarecovery.R.layout.photo_view_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<PhotoViewItemBinding>inflate(inflater, cn.hd.fast.datarecovery.R.layout.photo_view_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static PhotoViewItemBinding inflate(@NonNull LayoutInflater inflater) {

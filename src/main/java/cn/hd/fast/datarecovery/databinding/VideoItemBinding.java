@@ -167,7 +167,7 @@ public class VideoItemBinding extends ViewDataBinding  {
     }
     @NonNull
     public static VideoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (VideoItemBinding)DataBindingUtil.<VideoItemBinding>inflate(inflater, cn.hd.fast.datarecovery.R.layout.video_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<VideoItemBinding>inflate(inflater, cn.hd.fast.datarecovery.R.layout.video_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static VideoItemBinding inflate(@NonNull LayoutInflater inflater) {
