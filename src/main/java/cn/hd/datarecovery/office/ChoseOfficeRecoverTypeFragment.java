@@ -37,9 +37,9 @@ public class ChoseOfficeRecoverTypeFragment extends IDialogFragment
         // View creation runs through the analytics aspect
         try {
             // The analytics aspect wraps view creation and reaches createView through the closure.
-            // The argument order here must match what ChoseOfficeRecoverTypeFragment$AjcClosure1
-            // unpacks.
-            return (View) FragmentAspectj.aspectOf().fragmentOnCreateViewMethod(new ChoseOfficeRecoverTypeFragment$AjcClosure1(new Object[]{
+            // The argument order here must match what
+            // ChoseOfficeRecoverTypeFragmentOnCreateViewClosure unpacks.
+            return (View) FragmentAspectj.aspectOf().fragmentOnCreateViewMethod(new ChoseOfficeRecoverTypeFragmentOnCreateViewClosure(new Object[]{
                     this, inflater, container, savedInstanceState, Factory.makeJP(onCreateViewJoinPoint, this, this, new Object[]{inflater, container, savedInstanceState})
             }).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -103,14 +103,14 @@ public class ChoseOfficeRecoverTypeFragment extends IDialogFragment
     private static JoinPoint.StaticPart onCreateViewJoinPoint = null;
 
     static {
-        preClinit();
+        initJoinPoints();
     }
 
     /**
      * Runs in the static initializer so the join point exists before the first onCreateView. The
      * signature strings must match onCreateView's declaration.
      */
-    private static void preClinit() {
+    private static void initJoinPoints() {
         final Factory factory = new Factory("ChoseOfficeRecoverTypeFragment.java", ChoseOfficeRecoverTypeFragment.class);
         onCreateViewJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreateView", "cn.hd.datarecovery.office.ChoseOfficeRecoverTypeFragment", "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle", "inflater:container:savedInstanceState", "", "android.view.View"), 32);
     }

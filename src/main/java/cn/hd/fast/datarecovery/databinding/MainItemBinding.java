@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.hd.recoverlibary.BR;
 import cn.hd.recoverlibary.beans.Item;
 
 /**
@@ -81,9 +82,9 @@ public class MainItemBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 12 is the same id setItem notifies with. Any other id returns false and leaves the item
+        // item is the same id setItem notifies with. Any other id returns false and leaves the item
         // as it was.
-        if (12 == variableId) {
+        if (BR.item == variableId) {
             setItem((Item) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class MainItemBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -121,7 +122,7 @@ public class MainItemBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int androidDatabindingAdaptersImageViewAndroidSrcX = 0;
+        int itemImgRes = 0;
         Item item = mItem;
         java.lang.String itemName = null;
 
@@ -133,14 +134,14 @@ public class MainItemBinding extends ViewDataBinding  {
 
                 if (item != null) {
                     // read item.imgRes
-                    androidDatabindingAdaptersImageViewAndroidSrcX = item.getImgRes();
+                    itemImgRes = item.getImgRes();
                     // read item.name
                     itemName = item.getName();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            cn.hd.recoverlibary.adapter.DataBindingAdapters.setImageResource(this.ivIco, androidDatabindingAdaptersImageViewAndroidSrcX);
+            cn.hd.recoverlibary.adapter.DataBindingAdapters.setImageResource(this.ivIco, itemImgRes);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, itemName);
         }
     }
@@ -150,7 +151,7 @@ public class MainItemBinding extends ViewDataBinding  {
     }
     @NonNull
     public static MainItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MainItemBinding)DataBindingUtil.<MainItemBinding>inflate(inflater, cn.hd.fast.datarecovery.R.layout.main_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MainItemBinding>inflate(inflater, cn.hd.fast.datarecovery.R.layout.main_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static MainItemBinding inflate(@NonNull LayoutInflater inflater) {

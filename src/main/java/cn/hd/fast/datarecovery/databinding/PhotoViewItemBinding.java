@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.hd.recoverlibary.BR;
 import cn.hd.recoverlibary.beans.ImgBean;
 import cn.hd.recoverlibary.views.CheckBox;
 
@@ -90,8 +91,8 @@ public class PhotoViewItemBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the only id accepted; other ids return false.
-        if (1 == variableId) {
+        // bean is the only id accepted; other ids return false.
+        if (BR.bean == variableId) {
             setBean((ImgBean) variable);
         }
         else {
@@ -132,7 +133,7 @@ public class PhotoViewItemBinding extends ViewDataBinding  {
     }
     @NonNull
     public static PhotoViewItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (PhotoViewItemBinding)DataBindingUtil.<PhotoViewItemBinding>inflate(inflater, cn.hd.fast.datarecovery.R.layout.photo_view_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<PhotoViewItemBinding>inflate(inflater, cn.hd.fast.datarecovery.R.layout.photo_view_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static PhotoViewItemBinding inflate(@NonNull LayoutInflater inflater) {
