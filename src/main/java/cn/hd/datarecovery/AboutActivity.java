@@ -41,12 +41,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     private void initView() {
         iv_back = findViewById(R.id.iv_back);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         tv_hotLine = findViewById(R.id.tv_hotLine);
         tv_qq = findViewById(R.id.tv_qq);
         tv_mobile = findViewById(R.id.tv_mobile);
         tv_mail = findViewById(R.id.tv_mail);
-        tvPlsView = (TextView) findViewById(R.id.tv_pls_view);
+        tvPlsView = findViewById(R.id.tv_pls_view);
         feedBackView = findViewById(R.id.feedBackView);
         title.setText("关于我们");
 

@@ -34,9 +34,9 @@ public class CheckingActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViews(){
-        gifImageView = (GifImageView) findViewById(R.id.gifView);
+        gifImageView = findViewById(R.id.gifView);
         iv_back = findViewById(R.id.iv_back);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText(getResources().getString(R.string.app_name));
         gifDrawable  = (GifDrawable) gifImageView.getDrawable();
     }

@@ -50,7 +50,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         telSend = findViewById(R.id.telSend) ;
         mailSend = findViewById(R.id.mailSend) ;
         iv_back = findViewById(cn.hd.recoverlibary.R.id.iv_back) ;
-        title = (TextView)findViewById(cn.solnero.imagedigger.R.id.title) ;
+        title = findViewById(cn.solnero.imagedigger.R.id.title) ;
         title.setText("我要投诉");
 
     }

@@ -63,13 +63,13 @@ public class FeedBackOnlineActivity extends BaseActivity implements View.OnClick
 
     private void initView() {
         comfrimButton = findViewById(R.id.comfrimButton) ;
-        orderNums= (EditText)findViewById(R.id.orderNums) ;
-        oralProblem = (EditText)findViewById(R.id.oralProblem) ;
-        productType = (EditText)findViewById(R.id.productType) ;
-        qqNums = (EditText)findViewById(R.id.qqNums) ;
+        orderNums= findViewById(R.id.orderNums) ;
+        oralProblem = findViewById(R.id.oralProblem) ;
+        productType = findViewById(R.id.productType) ;
+        qqNums = findViewById(R.id.qqNums) ;
 
         iv_back = findViewById(cn.hd.recoverlibary.R.id.iv_back) ;
-        title = (TextView)findViewById(cn.solnero.imagedigger.R.id.title) ;
+        title = findViewById(cn.solnero.imagedigger.R.id.title) ;
         title.setText("在线投诉");
 
     }

@@ -67,7 +67,7 @@ public class GuideActivity extends BaseViewPagerActivity implements View.OnClick
 
 
     protected void initView() {
-        guideView = (ConvenientBanner) findViewById(R.id.guideView);
+        guideView = findViewById(R.id.guideView);
         startButton = findViewById(R.id.startButton);
         startButton.setOnClickListener(this);
         displayViewPager(guideView, this, false, imgRes);

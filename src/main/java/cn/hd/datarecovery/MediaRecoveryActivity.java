@@ -40,9 +40,9 @@ public class MediaRecoveryActivity extends BaseActivity implements View.OnClickL
         audioViewBlock = findViewById(R.id.audioViewBlock);
         videoViewBlock = findViewById(R.id.videoViewBlock);
         nextStep = findViewById(R.id.nextStep);
-        title = (TextView) findViewById(cn.solnero.imagedigger.R.id.title);
-        audioSelect = (ImageView) findViewById(R.id.audioSelect);
-        videoSelect = (ImageView) findViewById(R.id.videoSelect);
+        title = findViewById(cn.solnero.imagedigger.R.id.title);
+        audioSelect = findViewById(R.id.audioSelect);
+        videoSelect = findViewById(R.id.videoSelect);
     }
 
     private void initListeners() {

@@ -32,7 +32,7 @@ public class SeviceStepActivity extends BaseActivity implements View.OnClickList
 		iv_back = findViewById(cn.hd.recoverlibary.R.id.iv_back);
 		// The title view comes from the cn.solnero.imagedigger resource set, while the back view's
 		// id comes from cn.hd.recoverlibary.
-		title = (TextView)findViewById(cn.solnero.imagedigger.R.id.title);
+		title = findViewById(cn.solnero.imagedigger.R.id.title);
 	}
 
 	private void initListeners() {

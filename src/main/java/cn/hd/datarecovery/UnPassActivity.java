@@ -43,11 +43,11 @@ public class UnPassActivity extends BaseActivity implements View.OnClickListener
 
     private void initViews() {
         iv_back = findViewById(R.id.iv_back);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText(getResources().getString(R.string.app_name));
-        typeName = (TextView) findViewById(R.id.typeName);
-        typeImage = (ImageView) findViewById(R.id.typeImage);
-        cellPhone = (EditText) findViewById(R.id.cellPhone);
+        typeName = findViewById(R.id.typeName);
+        typeImage = findViewById(R.id.typeImage);
+        cellPhone = findViewById(R.id.cellPhone);
         buttonView = findViewById(R.id.buttonView);
         typeImage.setImageResource(bean.getMenuIcon());
         typeName.setText(bean.getMenuName());
