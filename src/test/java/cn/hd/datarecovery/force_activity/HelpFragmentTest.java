@@ -2,6 +2,7 @@ package cn.hd.datarecovery.force_activity;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -9,6 +10,7 @@ import android.webkit.WebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -127,5 +129,7 @@ public class HelpFragmentTest {
         fromPage(() -> bridge.getUserInfoAfterPaid("{\"mobile\":\"13800000001\"}"));
         host.waitFor(ContactServiceActivity.class, 2000);
         assertEquals("13800000001", PROFILE.getLoginMobileNumber());
+        // The service screen asks for the order: its answer must come within this test.
+        host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
     }
 }
