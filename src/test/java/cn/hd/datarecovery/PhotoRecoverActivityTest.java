@@ -210,7 +210,9 @@ public class PhotoRecoverActivityTest {
         // The picture is written on another thread; its result waits for the main thread, where
         // the user taps rescan first.
         File folder = new File(storage, "HDImg");
+        long end = System.currentTimeMillis() + 10000;
         while (folder.list() == null || folder.list().length == 0) {
+            assertTrue("no picture written within 10 s", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
         Thread.sleep(200);
